@@ -1,0 +1,50 @@
+package com.huawei.bme.cbsinterface.submgrtmgr;
+
+import com.huawei.bme.cbsinterface.common.ResultHeader;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The root holds only ResultHeader, in the anonymous type that propOrder fixes.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "resultHeader"
+})
+@XmlRootElement(name = "ChangeSIMResultMsg")
+public class ChangeSIMResultMsg {
+
+    // Required in the schema but not enforced here. A null header is simply omitted when
+    // marshalling.
+    @XmlElement(name = "ResultHeader", required = true)
+    protected ResultHeader resultHeader;
+
+    /**
+     * 获取resultHeader属性的值。
+     * 
+     * @return
+     *     possible object is
+     *     {@link ResultHeader }
+     *     
+     */
+    public ResultHeader getResultHeader() {
+        return resultHeader;
+    }
+
+    /**
+     * 设置resultHeader属性的值。
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ResultHeader }
+     *     
+     */
+    public void setResultHeader(ResultHeader value) {
+        this.resultHeader = value;
+    }
+
+}

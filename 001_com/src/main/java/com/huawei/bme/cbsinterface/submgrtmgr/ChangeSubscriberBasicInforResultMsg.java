@@ -1,0 +1,49 @@
+package com.huawei.bme.cbsinterface.submgrtmgr;
+
+import com.huawei.bme.cbsinterface.common.ResultHeader;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Only a ResultHeader is returned. This type has no body element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "resultHeader"
+})
+@XmlRootElement(name = "ChangeSubscriberBasicInforResultMsg")
+public class ChangeSubscriberBasicInforResultMsg {
+
+    // Mandatory in the schema. The field starts null and stays so until it is set or unmarshalled.
+    @XmlElement(name = "ResultHeader", required = true)
+    protected ResultHeader resultHeader;
+
+    /**
+     * 获取resultHeader属性的值。
+     * 
+     * @return
+     *     possible object is
+     *     {@link ResultHeader }
+     *     
+     */
+    public ResultHeader getResultHeader() {
+        return resultHeader;
+    }
+
+    /**
+     * 设置resultHeader属性的值。
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ResultHeader }
+     *     
+     */
+    public void setResultHeader(ResultHeader value) {
+        this.resultHeader = value;
+    }
+
+}

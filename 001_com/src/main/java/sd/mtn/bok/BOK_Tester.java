@@ -1,0 +1,7 @@
+package sd.mtn.bok;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class BOK_Tester {
+}

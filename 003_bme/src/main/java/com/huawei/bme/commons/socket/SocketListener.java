@@ -1,0 +1,9 @@
+package com.huawei.bme.commons.socket;
+
+/**
+ * Marker interface for socket listeners.
+ */
+public interface SocketListener
+{
+
+}

@@ -1,0 +1,29 @@
+package com.huawei.bme.commons.uconfig;
+
+import com.huawei.bme.commons.uconfig.configuration.Configuration;
+
+public class AdditionalConfigurationData {
+
+    private Configuration configuration;
+    private String at;
+
+    public String getAt() {
+        return at;
+    }
+
+    public void setAt(String string) {
+        at = string;
+    }
+
+    public Configuration getConfiguration() {
+        return configuration;
+    }
+
+    /**
+     * Replaces rather than adds: only the last configuration passed is kept.
+     */
+    public void addConfiguration(Configuration config) {
+        this.configuration = config;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.huawei.bme.context.support;
+
+/**
+ * 比较器:bean属性order，可获取优先级，值越小优先级越高
+ * 
+ * 
+ */
+public class GetOrderComparator extends OrderComparator {
+    @Override
+    protected int getOrder(Object obj) {
+        // Objects that do not implement Ordered get Integer.MAX_VALUE, so they sort last.
+        return (obj instanceof Ordered ? ((Ordered) obj).getGetOrder()
+                : Integer.MAX_VALUE);
+    }
+}
