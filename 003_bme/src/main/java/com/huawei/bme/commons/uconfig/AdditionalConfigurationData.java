@@ -1,6 +1,6 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
+import org.apache.commons.configuration.Configuration;
 
 public class AdditionalConfigurationData {
 

@@ -1,6 +1,6 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.HierarchicalConfiguration;
+import org.apache.commons.configuration.HierarchicalConfiguration;
 
 import java.util.Stack;
 

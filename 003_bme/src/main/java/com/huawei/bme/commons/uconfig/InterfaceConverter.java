@@ -1,6 +1,6 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
+import org.apache.commons.configuration.Configuration;
 
 /**
  * 用于不同接口版本的类型的转换

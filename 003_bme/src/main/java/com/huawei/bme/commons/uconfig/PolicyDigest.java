@@ -1,6 +1,6 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.ConfigurationUtils;
+import org.apache.commons.configuration.ConfigurationUtils;
 import com.huawei.bme.commons.util.ResourceResolverUtil;
 import com.huawei.bme.commons.util.XmlUtil;
 import com.huawei.bme.commons.util.debug.DebugLog;

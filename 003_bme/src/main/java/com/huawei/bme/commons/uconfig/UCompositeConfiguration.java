@@ -1,10 +1,10 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.CompositeConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.ConversionException;
-import com.huawei.bme.commons.uconfig.configuration.XMLConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.XMLPropertiesConfiguration;
+import org.apache.commons.configuration.CompositeConfiguration;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.ConversionException;
+import org.apache.commons.configuration.XMLConfiguration;
+import org.apache.commons.configuration.XMLPropertiesConfiguration;
 import com.huawei.bme.commons.uconfig.factory.PropertiesConfigure;
 import com.huawei.bme.commons.util.ReflectionUtils;
 import com.huawei.bme.commons.util.ResourceResolverUtil;

@@ -1,7 +1,7 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.ConfigurationException;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.ConfigurationException;
 import com.huawei.bme.commons.uconfig.event.FileListener;
 import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
 import com.huawei.bme.commons.uconfig.factory.ConfigurationFactory;

@@ -1,7 +1,7 @@
 package com.huawei.bme.commons.uconfig;
 
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.ConversionException;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.ConversionException;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 

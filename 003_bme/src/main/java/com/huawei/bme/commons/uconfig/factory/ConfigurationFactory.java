@@ -1,7 +1,7 @@
 package com.huawei.bme.commons.uconfig.factory;
 
 import com.huawei.bme.commons.uconfig.ConfigureSource;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
+import org.apache.commons.configuration.Configuration;
 
 import java.util.List;
 

@@ -2,9 +2,9 @@ package com.huawei.bme.commons.uconfig.factory;
 
 import com.huawei.bme.commons.uconfig.ConfigureSource;
 import com.huawei.bme.commons.uconfig.SourceTypeEnum;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.JNDIConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.SystemConfiguration;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.JNDIConfiguration;
+import org.apache.commons.configuration.SystemConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,10 +2,10 @@ package com.huawei.bme.commons.uconfig.factory;
 
 import com.huawei.bme.commons.uconfig.ConfigureSource;
 import com.huawei.bme.commons.uconfig.UConfigurationException;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.ConfigurationException;
-import com.huawei.bme.commons.uconfig.configuration.FileConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.XMLConfiguration;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.FileConfiguration;
+import org.apache.commons.configuration.XMLConfiguration;
 import com.huawei.bme.commons.util.ResourceResolverUtil;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;

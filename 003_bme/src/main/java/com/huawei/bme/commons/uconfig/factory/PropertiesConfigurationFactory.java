@@ -1,8 +1,8 @@
 package com.huawei.bme.commons.uconfig.factory;
 
 import com.huawei.bme.commons.uconfig.ConfigureSource;
-import com.huawei.bme.commons.uconfig.configuration.FileConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.XMLPropertiesConfiguration;
+import org.apache.commons.configuration.FileConfiguration;
+import org.apache.commons.configuration.XMLPropertiesConfiguration;
 
 import java.util.Locale;
 

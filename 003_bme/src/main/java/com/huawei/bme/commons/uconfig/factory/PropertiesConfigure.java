@@ -1,8 +1,8 @@
 package com.huawei.bme.commons.uconfig.factory;
 
 import com.huawei.bme.commons.uconfig.UConfigurationException;
-import com.huawei.bme.commons.uconfig.configuration.ConfigurationException;
-import com.huawei.bme.commons.uconfig.configuration.PropertiesConfiguration;
+import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.PropertiesConfiguration;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 

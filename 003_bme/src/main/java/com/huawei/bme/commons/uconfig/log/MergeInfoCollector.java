@@ -2,7 +2,7 @@ package com.huawei.bme.commons.uconfig.log;
 
 import com.huawei.bme.commons.uconfig.UCompositeConfiguration;
 import com.huawei.bme.commons.uconfig.UPolicy;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
+import org.apache.commons.configuration.Configuration;
 import com.huawei.bme.commons.uconfig.log.model.MergeRecord;
 
 import java.net.URL;

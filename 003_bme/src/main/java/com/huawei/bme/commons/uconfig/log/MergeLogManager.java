@@ -3,7 +3,7 @@ package com.huawei.bme.commons.uconfig.log;
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.uconfig.UCompositeConfiguration;
 import com.huawei.bme.commons.uconfig.UPolicy;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
+import org.apache.commons.configuration.Configuration;
 import com.huawei.bme.commons.uconfig.log.impl.MergeInfoAnalysisImpl;
 import com.huawei.bme.commons.uconfig.log.impl.MergeInfoCollectorImpl;
 import com.huawei.bme.commons.uconfig.log.impl.MergeInfoOutputImpl;

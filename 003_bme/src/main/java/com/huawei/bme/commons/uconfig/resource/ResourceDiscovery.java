@@ -4,7 +4,7 @@ import com.huawei.bme.commons.exception.BMEException;
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.uconfig.UCompositeConfiguration;
 import com.huawei.bme.commons.uconfig.UConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.ConfigurationException;
+import org.apache.commons.configuration.ConfigurationException;
 import com.huawei.bme.commons.uconfig.factory.PropertiesConfigure;
 import com.huawei.bme.commons.uconfig.resource.extension.ResourceHolder;
 import com.huawei.bme.commons.util.Assert;

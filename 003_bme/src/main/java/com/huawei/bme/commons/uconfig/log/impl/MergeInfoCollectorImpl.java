@@ -2,11 +2,11 @@ package com.huawei.bme.commons.uconfig.log.impl;
 
 import com.huawei.bme.commons.uconfig.UCompositeConfiguration;
 import com.huawei.bme.commons.uconfig.UPolicy;
-import com.huawei.bme.commons.uconfig.configuration.CompositeConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.Configuration;
-import com.huawei.bme.commons.uconfig.configuration.FileConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.JNDIConfiguration;
-import com.huawei.bme.commons.uconfig.configuration.SystemConfiguration;
+import org.apache.commons.configuration.CompositeConfiguration;
+import org.apache.commons.configuration.Configuration;
+import org.apache.commons.configuration.FileConfiguration;
+import org.apache.commons.configuration.JNDIConfiguration;
+import org.apache.commons.configuration.SystemConfiguration;
 import com.huawei.bme.commons.uconfig.log.MergeInfoCollector;
 import com.huawei.bme.commons.uconfig.log.MergeLogManager;
 import com.huawei.bme.commons.uconfig.log.model.MergeRecord;
