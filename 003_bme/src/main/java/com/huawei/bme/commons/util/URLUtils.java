@@ -1,6 +1,7 @@
 package com.huawei.bme.commons.util;
 
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -131,5 +132,16 @@ public class URLUtils {
 		
 		}
 		return pathURL;
+	}
+
+	/**
+	 * Fills a level pattern such as /WEB-INF/conf/i18n/{0}/{1}/*.properties: {0} with the locale (en_US) and {1}
+	 * with any one level folder.
+	 */
+	public static String setLangCountryURL(String urlPattern, Locale locale) {
+		if (urlPattern == null) {
+			return null;
+		}
+		return urlPattern.replace("{0}", locale.toString()).replace("{1}", "*");
 	}
 }

@@ -5,6 +5,7 @@ import com.huawei.bme.commons.util.ResolverHolder;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
+import java.util.List;
 
 import org.apache.log4j.xml.DOMConfigurator;
 import org.springframework.core.io.Resource;
@@ -79,6 +80,13 @@ public class InitLog4j {
 	}
 	
 	/**
+	 * @return the URL of the log4j file in force, or null when there is none
+	 */
+	public static URL getLog4jUrl() {
+		return getResource(DEFAULT_LOG4J_PATH);
+	}
+
+	/**
 	 * 获取URL 空不抛异常
 	 * @param location 	资源的路径，不支持通配符
 	 * @return 文件的URL，取不到时为null
@@ -109,7 +117,8 @@ public class InitLog4j {
 	 * @return ResourceResolver
 	 */
 	private static PathMatchingResourcePatternResolver getResolver() {
-		PathMatchingResourcePatternResolver resResolver = ResolverHolder.getResolver();
+		List<PathMatchingResourcePatternResolver> resolvers = ResolverHolder.getResolver();
+		PathMatchingResourcePatternResolver resResolver = resolvers.isEmpty() ? null : resolvers.get(0);
 		if (resResolver == null) {
 			resResolver = new PathMatchingResourcePatternResolver();
 		}
