@@ -140,7 +140,9 @@ public final class XmlUtil
     {
         try
         {
-            Transformer transformer = TransformerFactory.newInstance().newTransformer();
+            // Xalan by name: the factory found first on the class path (saxon 8) takes no DOMSource.
+            Transformer transformer = TransformerFactory.newInstance(
+                    "org.apache.xalan.processor.TransformerFactoryImpl", XmlUtil.class.getClassLoader()).newTransformer();
             transformer.setOutputProperty(OutputKeys.ENCODING, "UTF-8");
             StringWriter writer = new StringWriter();
             transformer.transform(new DOMSource(doc), new StreamResult(writer));

@@ -1,10 +1,10 @@
 package com.huawei.bme.commons.util.debug;
 
-import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.util.ClassUtils;
 
 /**
- * Creates the debug log switch named by the bme.properties key debuglog.switch.class; none when the key is absent.
+ * Creates the debug log switch named by the system property debuglog.switch.class; none when it is absent.
+ * (Not a bme.properties key: DebugLogImpl asks for the switch while BMEConfig may still be loading.)
  */
 public final class DebugLogSwichFactory
 {
@@ -14,7 +14,7 @@ public final class DebugLogSwichFactory
 
 	public static IDebugLogSwitch getSwitchClass()
 	{
-		String className = BMEConfig.getDefaultConfig().getProperty("debuglog.switch.class");
+		String className = System.getProperty("debuglog.switch.class");
 		if (className == null || className.trim().length() == 0)
 		{
 			return null;
