@@ -5,7 +5,6 @@ import com.huawei.bme.commons.exception.GeneralBMEException;
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.uconfig.UConfigHelper;
 import com.huawei.bme.commons.uconfig.UConfiguration;
-import com.huawei.bme.commons.uconfig.UPolicyBuilder;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.DebugLogLevelControler;
 import com.huawei.bme.commons.util.debug.DebugLogLevelMonitor;
@@ -1233,7 +1232,7 @@ public class SystemUtil {
                 cmdList = new ArrayList<String>();
                 
                 try {
-                    if (UPolicyBuilder.getAllPolicyIds().contains("cmd")) {
+                    if (UConfigHelper.getDefaultPoliciesId().contains("cmd")) {
                         config = UConfigHelper.getDefaultPropertyConfiguration("cmd");
                     }
                 } catch (Exception e) {
