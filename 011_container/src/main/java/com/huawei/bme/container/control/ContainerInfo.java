@@ -1,0 +1,31 @@
+package com.huawei.bme.container.control;
+
+import java.util.Date;
+
+/**
+ * 容器启动、关闭信息
+ */
+public class ContainerInfo
+{
+    private static Date startTime;
+
+    public static String containerStartSuccess()
+    {
+        return "Business container is started successfully!";
+    }
+
+    public static String containerShutDownSuccess()
+    {
+        return "Business container is shut down successfully!";
+    }
+
+    public static Date getStartTime()
+    {
+        return startTime;
+    }
+
+    public static void setStartTime(Date date)
+    {
+        startTime = date;
+    }
+}
