@@ -1,0 +1,143 @@
+package com.huawei.bme.container;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.bme.commons.uconfig.BMEConfig;
+import com.huawei.bme.commons.util.debug.InitLog4j;
+import com.huawei.bme.container.control.ContainerContextLoaderListener;
+import com.huawei.bme.container.control.ContextHolder;
+import com.huawei.bme.container.model.Extension;
+import com.huawei.bme.container.model.ExtensionPoint;
+import com.huawei.bme.container.model.config.ExtensionManagerFacade;
+import com.huawei.bme.container.monitor.file.StartFileSetMonitor;
+import com.huawei.bme.container.monitor.file.task.Log4jCheckTask;
+import com.huawei.bme.container.performance.event.PerfPeriodicEventPublisher;
+import com.huawei.bme.container.register.RegisterManager;
+import com.huawei.bme.integration.das.DataSourceHelper;
+
+import java.io.File;
+import java.io.StringWriter;
+import java.lang.management.ManagementFactory;
+import java.util.List;
+import java.util.TimerTask;
+
+import javax.management.MBeanServer;
+import javax.management.ObjectName;
+import javax.servlet.ServletContextEvent;
+import javax.sql.DataSource;
+
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.springframework.jdbc.datasource.DriverManagerDataSource;
+import org.springframework.mock.web.MockServletContext;
+
+/**
+ * Boots the container the way web.xml does (ContainerContextLoaderListener over every
+ * META-INF/spring/*.service.xml, here with the samples of src/test/resources) and checks its jobs.
+ */
+public class ContainerBootTest
+{
+    private static ServletContextEvent event;
+
+    private static ContainerContextLoaderListener listener;
+
+    @BeforeClass
+    public static void boot()
+    {
+        System.setProperty("test.db.url", "jdbc:h2:mem:container");
+        BMEConfig.getDefaultConfig().setProperty("annotation.class.pattern", "com/huawei/bme/container/Sample*.class");
+        MockServletContext servletContext = new MockServletContext();
+        servletContext.setContextPath("/bme");
+        servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
+        event = new ServletContextEvent(servletContext);
+        listener = new ContainerContextLoaderListener();
+        listener.contextInitialized(event);
+        assertNotNull("context not started", ContextHolder.getCtx());
+    }
+
+    @AfterClass
+    public static void shutdown()
+    {
+        listener.contextDestroyed(event);
+    }
+
+    @Test
+    public void serviceAndExtensionAreFound()
+    {
+        assertNotNull(RegisterManager.getContextServiceRegistry(ContextHolder.getCtx()).getServiceBeanDefinition(
+            "sampleService"));
+        ExtensionManagerFacade facade = (ExtensionManagerFacade) ContextHolder.getBean("extensionManagerFacade");
+        List<ExtensionPoint> points = facade.getServiceExentsionPoints("sampleService");
+        assertEquals(1, points.size());
+        assertEquals(1, points.get(0).getConnectedExtensions().size());
+        List<Extension> extensions = facade.getExentsion("sample.point");
+        assertEquals(1, extensions.size());
+        assertTrue(extensions.get(0).isValid());
+        assertEquals("hello", extensions.get(0).getParameter("greeting").getValue());
+    }
+
+    @Test
+    public void annotatedClassIsRegistered()
+    {
+        assertEquals("x", ((SampleService) ContextHolder.getBean("annotatedSample")).echo("x"));
+    }
+
+    @Test
+    public void monitoredCallIsTimedAndLogged()
+    {
+        StringWriter out = new StringWriter();
+        WriterAppender appender = new WriterAppender(new SimpleLayout(), out);
+        Logger recorder = Logger.getLogger("PerformanceRecorder");
+        recorder.addAppender(appender);
+        try
+        {
+            assertEquals("y", ((SampleService) ContextHolder.getBean("monitoredSample")).echo("y"));
+            ((PerfPeriodicEventPublisher) ContextHolder.getBean("perfPeriodicEventPublisher")).publishPerfEvent();
+        }
+        finally
+        {
+            recorder.removeAppender(appender);
+        }
+        assertTrue(out.toString(), out.toString().contains("SampleServiceImpl"));
+    }
+
+    @Test
+    public void fileMonitorReloadsLog4jWhenItChanges() throws Exception
+    {
+        StartFileSetMonitor monitor = (StartFileSetMonitor) ContextHolder.getBean("startFileSetMonitor");
+        TimerTask task = monitor.getTaskList().get(0);
+        assertTrue(task instanceof Log4jCheckTask);
+        Logger.getRootLogger().setLevel(Level.DEBUG);
+        File log4j = new File(InitLog4j.getLog4jUrl().toURI());
+        assertTrue(log4j.setLastModified(log4j.lastModified() + 2000));
+        task.run();
+        assertEquals(Level.WARN, Logger.getRootLogger().getLevel());
+    }
+
+    @Test
+    public void jmxBeansAnswer() throws Exception
+    {
+        MBeanServer server = ManagementFactory.getPlatformMBeanServer();
+        assertEquals(2, server.getAttribute(new ObjectName("com.huawei.bme:Name=SpringContextState"),
+            "SpringContextState"));
+        ObjectName logManagement = new ObjectName("com.huawei.openas:type=AppLogManagement-bme");
+        assertTrue(server.isRegistered(logManagement));
+        server.getAttribute(logManagement, "LogLevel");
+    }
+
+    @Test
+    public void placeholderAndDataSourceHelper()
+    {
+        String[] names = DataSourceHelper.getDataSourceManager().getAllDataSourceBeanNames();
+        assertEquals("testDataSource", names[0]);
+        DataSource ds = (DataSource) DataSourceHelper.getContextBean(names[0]);
+        assertEquals("jdbc:h2:mem:container", ((DriverManagerDataSource) ds).getUrl());
+    }
+}
