@@ -1,0 +1,42 @@
+package com.huawei.bme.container.filter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.huawei.bme.context.DataContextHolder;
+
+import java.io.IOException;
+
+import javax.servlet.FilterChain;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockFilterConfig;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
+
+/**
+ * The filter of web.xml binds the client address to the request's data context and clears it afterwards.
+ */
+public class RequestContextFilterTest
+{
+    @Test
+    public void bindsClientAddressForTheRequestOnly() throws Exception
+    {
+        RequestContextFilter filter = new RequestContextFilter();
+        filter.init(new MockFilterConfig("requestContextFilter"));
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.setRemoteAddr("127.0.0.2");
+        final String[] seen = new String[1];
+        filter.doFilter(request, new MockHttpServletResponse(), new FilterChain()
+        {
+            public void doFilter(ServletRequest req, ServletResponse res) throws IOException
+            {
+                seen[0] = DataContextHolder.getDataContext().getAccessorAddress();
+            }
+        });
+        assertEquals("127.0.0.2", seen[0]);
+        assertNull(DataContextHolder.getDataContext().getAccessorAddress());
+    }
+}
