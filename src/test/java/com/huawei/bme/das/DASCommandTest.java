@@ -7,13 +7,16 @@ import static org.junit.Assert.fail;
 
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.container.monitor.data.MonitorData;
+import com.huawei.bme.container.monitor.data.MonitorDataQueryImpl;
 import com.huawei.bme.container.monitor.data.MonitorDataSaveToDBbatch;
+import com.huawei.bme.container.monitor.data.MonitorDataStatisticsImpl;
 import com.huawei.bme.das.monitor.DataSourceService;
 import com.huawei.bme.das.monitor.DataSourceServiceImpl;
 import com.huawei.bme.das.monitor.dsmonitor.ConnectionMonitorInfo;
 import com.huawei.bme.das.spring.datasource.PooledDataSource;
 import com.huawei.bme.das.spring.scan.DBProductNamesHolder;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.sql.Types;
@@ -215,7 +218,15 @@ public class DASCommandTest
         }
         assertEquals(2, count("queryMonitorData_04", "methodSignature", Types.VARCHAR, "Demo.call()"));
         store.destroy();
-        assertEquals(3, count("queryMonitorData_04", "methodSignature", Types.VARCHAR, "Demo.call()"));
+        assertEquals(3, new MonitorDataQueryImpl().queryMethodTotalInvocationCounter("Demo.call()"));
+        MonitorDataStatisticsImpl statistics = new MonitorDataStatisticsImpl();
+        assertEquals(2, statistics.getTotalMonitorData(1000L, 2005L).size());
+        statistics.save("Demo.call()", 0L, 2005L, 5.0f, 3, "1.5");
+        Connection conn = dataSource.getConnection();
+        ResultSet rs = conn.createStatement().executeQuery("SELECT avgCostTime, invocationTimes FROM t_bme_stat_monitordata");
+        assertTrue(rs.next());
+        assertEquals(3, rs.getInt(2));
+        conn.close();
     }
 
     @Test
