@@ -1,5 +1,7 @@
 package com.huawei.bme.commons.trace.util;
 
+import com.huawei.bme.commons.util.LogModUtils;
+
 import java.io.File;
 import java.io.IOException;
 
