@@ -24,7 +24,7 @@ public class PoolConfig implements Cloneable
 	 * 
 	 * @see GenericObjectPool#borrowObject()
 	 */
-	private int maxActive = 0;
+	private int maxActive = 8;
 
 	/**
 	 * The maximum number of idle objects that can sit in the pool at any time. When negative, there
