@@ -1,0 +1,41 @@
+package com.huawei.bme.commons.trace;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.log4j.FileAppender;
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.junit.Test;
+
+import com.huawei.bme.commons.trace.context.TraceContext;
+import com.huawei.bme.commons.trace.context.TraceContextHolder;
+
+public class TraceLinkMessageTest {
+
+    @Test
+    public void recordsACallThroughTheAsyncAppender() throws Exception {
+        TraceContext context = TraceContextHolder.getDataContext();
+        context.setTraceFlag(2);
+        TraceLinkMessage message = new TraceLinkMessage("node2", "cluster1", Constant.FLG_SERVER_RECV,
+                "queryBalance", "billing", "http", Level.INFO);
+        message.begin(true);
+        String traceID = context.getTraceID();
+        message.setProperty(AbstractTraceLinkMessage.RESULT_CODE_KEY, "0");
+        message.end(true);
+
+        AsyncTraceAppender async = (AsyncTraceAppender) Logger.getLogger("AsyncTraceLink@com.huawei.bme")
+                .getAppender("ASYNC_TRACELINK");
+        File file = new File(((FileAppender) async.getAppender("TRACELINK")).getFile());
+        String line = "";
+        for (int i = 0; i < 50 && !line.contains(traceID); i++) {
+            Thread.sleep(100);
+            line = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        }
+        assertTrue(line, line.contains(traceID + "|0|"));
+        assertTrue(line, line.contains("|node2|cluster1|serverRecv|queryBalance|billing|http|"));
+    }
+}
