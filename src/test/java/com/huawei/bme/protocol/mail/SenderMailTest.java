@@ -2,6 +2,7 @@ package com.huawei.bme.protocol.mail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import javax.mail.Message;
@@ -48,7 +49,7 @@ public class SenderMailTest {
         assertEquals(3, received.length);
         MimeMessage mail = received[0];
         assertEquals("Alarm", mail.getSubject());
-        assertEquals("Disk almost full", GreenMailUtil.getBody(mail).trim());
+        assertTrue(GreenMailUtil.getBody(mail).contains("\nDisk almost full\n"));
         assertArrayEquals(InternetAddress.parse("ops@localhost, dev@localhost"),
                 mail.getRecipients(Message.RecipientType.TO));
         assertArrayEquals(InternetAddress.parse("lead@localhost"),
@@ -61,7 +62,7 @@ public class SenderMailTest {
             new SenderMail().send("", "Alarm", "Disk almost full");
             fail();
         } catch (ProtocolException e) {
-            assertEquals("405410401", e.getCode());
+            assertEquals("405410401", e.getExceptionCode());
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.huawei.bme.commons.uconfig;
 
+import org.apache.commons.configuration.CompositeConfiguration;
 import org.apache.commons.configuration.Configuration;
 import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.FileConfiguration;
 import com.huawei.bme.commons.uconfig.event.FileListener;
 import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
 import com.huawei.bme.commons.uconfig.factory.ConfigurationFactory;
@@ -390,7 +392,12 @@ public class UConfigurationFactory implements ListenerManager
             builder.addConfiguration(getConfig(preProcessConfigSource(policy.getDefaultSource(), configName)));
         }
 
+        boolean firstListeners = !listenersMap.containsKey(policyId);
         registerListeners(policyId, listeners);
+        if (firstListeners && listenersMap.containsKey(policyId))
+        {
+            watchConfigurationFiles(policyId, builder.getConfiguration());
+        }
         // The datetime policy is matched ignoring case and is never cached, so it is rebuilt on
         // every call.
         if (!policyId.equalsIgnoreCase(DATETIME_POLICY))
@@ -453,6 +460,36 @@ public class UConfigurationFactory implements ListenerManager
         addData.setAt(source.getAt());
         addData.addConfiguration(getConfig(source));
         return addData;
+    }
+
+    /**
+     * Watches the files of a property policy once it has listeners (uconfig.filewatcher, as for
+     * document policies): a change drops the cached configuration and notifies the listeners.
+     */
+    private void watchConfigurationFiles(final String policyId, UConfiguration cfg)
+    {
+        if (!"true".equalsIgnoreCase(BMEConfig.getDefaultConfig().getProperty("uconfig.filewatcher", "false"))
+                || !(cfg instanceof CompositeConfiguration))
+        {
+            return;
+        }
+        CompositeConfiguration composite = (CompositeConfiguration) cfg;
+        for (int i = 0; i < composite.getNumberOfConfigurations(); i++)
+        {
+            Configuration conf = composite.getConfiguration(i);
+            if (conf instanceof FileConfiguration && null != ((FileConfiguration) conf).getURL())
+            {
+                FileWatcher watcher = new FileWatcher(((FileConfiguration) conf).getURL());
+                watcher.addFileListener(new FileListener[] {new FileListener()
+                {
+                    public void fileChanged(FileListenerEvent event)
+                    {
+                        notifyConfigChanged(policyId);
+                    }
+                }});
+                watcher.start();
+            }
+        }
     }
 
     private Configuration getConfig(ConfigureSource source)
