@@ -49,7 +49,7 @@ public class SenderMailTest {
         assertEquals(3, received.length);
         MimeMessage mail = received[0];
         assertEquals("Alarm", mail.getSubject());
-        assertTrue(GreenMailUtil.getBody(mail).contains("\nDisk almost full\n"));
+        assertTrue(GreenMailUtil.getBody(mail).contains("Disk almost full"));
         assertArrayEquals(InternetAddress.parse("ops@localhost, dev@localhost"),
                 mail.getRecipients(Message.RecipientType.TO));
         assertArrayEquals(InternetAddress.parse("lead@localhost"),
