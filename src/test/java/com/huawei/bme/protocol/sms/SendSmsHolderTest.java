@@ -40,10 +40,11 @@ public class SendSmsHolderTest {
         SenderSms sender = new SendSmsHolder().getSmsProvider();
         assertTrue(sender instanceof SMPp33SenderImpl);
 
-        String sequenceId = sender.syncSendSms("8613800000001", "hello sync");
-        assertNotNull(sequenceId);
         File kept = new File(System.getProperty("product.home"),
                 ProtocolConfig.getValue("sms.device.name") + ".submitted.txt");
+        kept.delete();
+        String sequenceId = sender.syncSendSms("8613800000001", "hello sync");
+        assertNotNull(sequenceId);
         List<String> lines = Files.readAllLines(kept.toPath(), StandardCharsets.UTF_8);
         assertTrue(lines.contains(sequenceId + "\t8613800000001\thello sync"));
 
