@@ -12,11 +12,15 @@ import com.huawei.bme.commons.uconfig.UConfiguration;
 import com.huawei.bme.commons.uconfig.event.FileListener;
 import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
 import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
+import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.commons.util.XmlUtil;
 import com.huawei.bme.context.DataContextHolder;
 
 import java.io.ByteArrayInputStream;
+import java.util.Date;
 import java.util.Locale;
+
+import org.apache.commons.lang.time.FastDateFormat;
 
 import org.apache.log4j.Level;
 import org.w3c.dom.Document;
@@ -620,6 +624,31 @@ public class LogUtils implements LogConfigConstants
 
         // 设置配置文件的名称
         uconfig = UConfigHelper.getDefaultPropertyConfiguration("omLog", lisener);
+    }
+
+    /**
+     * 日志行的前缀: class方式时为日志类型编码, 然后是时间, 级别, 模块名, 以行分隔符隔开
+     * 
+     * @param type 日志类型
+     * @param level 日志级别
+     * @param moduleName 模块名
+     * @return 前缀
+     */
+    public static String formPredix(LogType type, int level, String moduleName)
+    {
+        String logSeparator = SystemUtil.getRowSeparator();
+        StringBuilder sb = new StringBuilder();
+        if (isClassMode())
+        {
+            sb.append(type.getCode());
+            sb.append(logSeparator);
+        }
+        sb.append(FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
+        sb.append(logSeparator);
+        sb.append(convertLevel(level).toString());
+        sb.append(logSeparator);
+        sb.append(moduleName);
+        return sb.toString();
     }
 
     /**
