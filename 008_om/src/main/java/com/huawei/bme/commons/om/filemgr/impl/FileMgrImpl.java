@@ -154,6 +154,10 @@ public class FileMgrImpl implements FileMgr
     public static void main(String[] args)
     {
         FileMgrImpl fmi = new FileMgrImpl();
-        fmi.getFileInfo("h:/");
+        // The folder is the first argument; "h:/" when none is given.
+        for (FileInfo fi : fmi.getFileInfo(args.length > 0 ? args[0] : "h:/"))
+        {
+            System.out.println(fi);
+        }
     }
 }

@@ -1,7 +1,10 @@
 package com.huawei.bme.commons.om.log.cbb.impl;
 
+import com.huawei.ans.uoa.oamlib.struct.TGeneralID;
+import com.huawei.ans.uoa.oamlib.struct.TTraceMsg;
 import com.huawei.bme.commons.om.log.MsgTraceLog;
 import com.huawei.bme.commons.om.log.cbb.BMEAppender;
+import com.huawei.bme.commons.om.util.UOAAccessFacade;
 import com.huawei.bme.commons.util.trace.TraceMgr;
 
 import java.util.Enumeration;
@@ -207,5 +210,29 @@ public class MsgTraceLogImpl implements MsgTraceLog
         MDC.put("traceID", traceID == null ? "" : traceID);
         // The text is empty, so the layout must build the line from the MDC values set above.
         logger.log(null, level, "", e);
+        // 跟踪任务的消息上报Agent
+        if (null != traceCode && 0 != traceCode.length())
+        {
+            UOAAccessFacade uoa = UOAAccessFacade.getInstance();
+            String moduleCode = uoa.getModuleCodeByModuleName(moduleName);
+            long now = System.currentTimeMillis();
+            byte[] msg = null == message ? new byte[0] : message.getBytes();
+            byte[] ext = null == extInfo ? new byte[0] : extInfo.getBytes();
+            TTraceMsg traceMsg = new TTraceMsg();
+            traceMsg.setTraceCode(Long.parseLong(traceCode));
+            traceMsg.setModuleCode(null == moduleCode ? null : moduleCode.toCharArray());
+            traceMsg.setSender(sender);
+            traceMsg.setTimeSec(now / 1000);
+            traceMsg.setTimeMs(now % 1000);
+            traceMsg.setTraceProtocol(null == moduleCode ? 0 : uoa.getTraceProtocolByModuleName(moduleName));
+            traceMsg.setMsgLen(msg.length);
+            traceMsg.setMessage(msg);
+            traceMsg.setExtInfoLen(ext.length);
+            traceMsg.setExtInfo(ext);
+            TGeneralID peer = new TGeneralID();
+            peer.setGeneralID(generalID);
+            traceMsg.setPeerGeneralID(peer);
+            uoa.reportTraceMsg(traceMsg);
+        }
     }
 }

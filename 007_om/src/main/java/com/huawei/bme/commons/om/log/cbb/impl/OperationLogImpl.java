@@ -175,7 +175,7 @@ public class OperationLogImpl implements OperationLog, LogConfigConstants {
         // This branch does not depend on logger.isEnabledFor. An event can be published even when
         // nothing was written above.
         if (isReport && isClassTypeReport) {
-            if(LogUtils.isLevelLogged(moduleName, LogType.RUNTIME, level)) {
+            if(LogUtils.isLevelLogged(moduleName, LogType.OPERATION, level)) {
                 int appInfoLen = appInfo == null ? 0 : appInfo.length;
                 int objectIDLen = objectIDs == null ? 0 : objectIDs.length;
                 // Two fixed slots hold the operation name and the object type, followed by the

@@ -180,7 +180,7 @@ public class UserLogImpl implements UserLog, LogConfigConstants
         
         // 发送事件
         if (isReport && isClassTypeReport && LogUtils.isLevelLogged(moduleName, 
-                LogType.RUNTIME, level))
+                LogType.USER, level))
         {
             // Publishing needs both static flags plus a per-module level check. The publisher bean
             // is looked up on every call.
