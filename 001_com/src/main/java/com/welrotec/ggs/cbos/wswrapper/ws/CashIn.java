@@ -1,0 +1,22 @@
+package com.welrotec.ggs.cbos.wswrapper.ws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for cashIn complex type (request wrapper). Fields are the operation's parameters,
+ * named and ordered as in GMPPUSSDService; the JAX-WS runtime reads them directly.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "cashIn", propOrder = { "managerMSISDN", "amount", "pin", "destinationConsumerIdentifier" })
+public class CashIn {
+
+    protected String managerMSISDN;
+    protected String amount;
+    protected String pin;
+    protected String destinationConsumerIdentifier;
+
+}

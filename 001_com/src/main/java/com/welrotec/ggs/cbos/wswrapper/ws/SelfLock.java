@@ -1,0 +1,20 @@
+package com.welrotec.ggs.cbos.wswrapper.ws;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for selfLock complex type (request wrapper). Fields are the operation's parameters,
+ * named and ordered as in GMPPUSSDService; the JAX-WS runtime reads them directly.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "selfLock", propOrder = { "consumerIdentifier", "pin" })
+public class SelfLock {
+
+    protected String consumerIdentifier;
+    protected String pin;
+
+}
