@@ -1,0 +1,15 @@
+package com.huawei.bme.cbsinterface.subscribe;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A number in a call screen list.
+ * No member of it is read anywhere in the project, so it carries none.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CallScreenNoInfo")
+public class CallScreenNoInfo {
+
+}
