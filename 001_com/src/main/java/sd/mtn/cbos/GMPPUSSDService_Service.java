@@ -13,8 +13,8 @@ import javax.xml.ws.WebServiceClient;
 import javax.xml.ws.WebServiceFeature;
 
 /**
- * The WSDL string appears in this annotation, three times in the static block and in the log
- * message. All copies must change together.
+ * The WSDL string appears in this annotation and as the default of wsdlLocation below. Both
+ * copies must change together.
  */
 @WebServiceClient(name = "GMPPUSSDService", 
                   wsdlLocation = "http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl",
@@ -23,6 +23,9 @@ public class GMPPUSSDService_Service extends Service {
 
     private static URL wsdlLocationURL;
     private static Logger logger;
+    // The system property points the service at another WSDL (e.g. a stand-in on this machine).
+    private static final String wsdlLocation = System.getProperty("sd.mtn.cbos.GMPPUSSDService_Service.wsdlLocation",
+            "http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl");
 
     static {
         try {
@@ -33,10 +36,10 @@ public class GMPPUSSDService_Service extends Service {
             // cannot supply one.
             URL baseUrl  = GMPPUSSDService_Service.class.getResource(".");
             if (baseUrl == null) {
-                wsdlLocationURL = GMPPUSSDService_Service.class.getResource("http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl");
+                wsdlLocationURL = GMPPUSSDService_Service.class.getResource(wsdlLocation);
                 if (wsdlLocationURL == null) {
                     baseUrl = new File(".").toURL();
-                    wsdlLocationURL = new URL(baseUrl, "http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl");
+                    wsdlLocationURL = new URL(baseUrl, wsdlLocation);
                 }
             } else {
                 // Appends a trailing slash so relative resolution keeps the last segment: base
@@ -46,12 +49,12 @@ public class GMPPUSSDService_Service extends Service {
                 }
                 // The WSDL string is an absolute http URL, so resolving it against baseUrl returns
                 // that same URL. The base matters only for a relative location.
-                wsdlLocationURL = new URL(baseUrl, "http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl");
+                wsdlLocationURL = new URL(baseUrl, wsdlLocation);
             }
         } catch (MalformedURLException e) {
             // On failure wsdlLocationURL stays null, and the no-argument constructor passes that
             // null to Service.
-            logger.log(Level.ALL, "Failed to create wsdlLocationURL using http://172.16.198.10/GMPPMediatorUSSDServiceBean/GMPPUSSDService?wsdl", e);
+            logger.log(Level.WARNING, "Failed to create wsdlLocationURL using " + wsdlLocation, e);
         }
     }
 

@@ -13,8 +13,8 @@ import javax.xml.ws.WebServiceClient;
 import javax.xml.ws.WebServiceFeature;
 
 /**
- * The WSDL string is repeated in this annotation, three times in the static block, in the log
- * message and in QueryMgr. Every copy must change together.
+ * The WSDL string is repeated in this annotation, as the default of wsdlLocation below and in
+ * QueryMgr. Every copy must change together.
  */
 @WebServiceClient(name = "QueryMgrService", 
                   wsdlLocation = "http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl",
@@ -23,6 +23,9 @@ public class QueryMgrService extends Service {
 
     private static URL wsdlLocationURL;
     private static Logger logger;
+    // The system property points the service at another WSDL (e.g. a stand-in on this machine).
+    private static final String wsdlLocation = System.getProperty("sd.mtn.ocs.QueryMgrService.wsdlLocation",
+            "http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl");
 
     static {
         try {
@@ -31,10 +34,10 @@ public class QueryMgrService extends Service {
             // URL of this class's package directory, or null if the class loader gives none.
             URL baseUrl  = QueryMgrService.class.getResource(".");
             if (baseUrl == null) {
-                wsdlLocationURL = QueryMgrService.class.getResource("http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl");
+                wsdlLocationURL = QueryMgrService.class.getResource(wsdlLocation);
                 if (wsdlLocationURL == null) {
                     baseUrl = new File(".").toURL();
-                    wsdlLocationURL = new URL(baseUrl, "http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl");
+                    wsdlLocationURL = new URL(baseUrl, wsdlLocation);
                 }
             } else {
                 // Without a trailing slash, relative resolution would replace the last path
@@ -44,12 +47,12 @@ public class QueryMgrService extends Service {
                 }
                 // The string is an absolute URL, so the base does not change the result. The base
                 // is used only for relative locations.
-                wsdlLocationURL = new URL(baseUrl, "http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl");
+                wsdlLocationURL = new URL(baseUrl, wsdlLocation);
             }
         } catch (MalformedURLException e) {
             // After this, wsdlLocationURL remains null and the no-argument constructor hands null
             // to Service.
-            logger.log(Level.ALL, "Failed to create wsdlLocationURL using http://172.21.24.100:8680/services/QueryMgrService/#%7Bhttp%3A%2F%2Fwww.huawei.com%2Fbme%2Fcbsinterface%2Fquerymgr%7DQueryMgrService?wsdl", e);
+            logger.log(Level.WARNING, "Failed to create wsdlLocationURL using " + wsdlLocation, e);
         }
     }
 
