@@ -285,7 +285,7 @@ public class CacheUtil implements SystemManageConstants
 					tmpList.addAll(children.keySet());
 					//将查到的子结点放入结果集中：可能需要排序，有些树形目录需要在添加树形节点时根据条件进行值比较以方便排序
 					List<TreeNode> tmpNodes = new ArrayList<TreeNode>(children.values());
-					Collections.sort(tmpNodes);
+					Collections.sort((List) tmpNodes);
 					ret.addAll(tmpNodes);
 				}
 			}
@@ -343,7 +343,7 @@ public class CacheUtil implements SystemManageConstants
 			if (null != tmpMap)
 			{//当前层级下的节点存在结点数据
 				List<TreeNode> tmpList = new ArrayList<TreeNode>(tmpMap.values());
-				Collections.sort(tmpList);
+				Collections.sort((List) tmpList);
 				ret.addAll(tmpList);
 			}
 		}
@@ -378,7 +378,7 @@ public class CacheUtil implements SystemManageConstants
 					if (null != map)
 					{
 						ret.addAll(map.values());
-						Collections.sort(ret);
+						Collections.sort((List) ret);
 					}
 					return ret;
 				}
