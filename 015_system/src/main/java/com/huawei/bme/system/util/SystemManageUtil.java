@@ -119,7 +119,7 @@ implements SystemManageConstants {
      */
     public static void initSystemManage() {
         //初始化缓存
-        getSystemManageCache();
+        getSystemManageCache().reload();
 
         //使数据库中当前节点相关的登录信息失效
         updateLoginByNode();
