@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
+import com.huawei.bme.system.SystemManageConstants.UserAuthResult;
+import com.huawei.bme.system.domain.Login;
 import com.huawei.bme.system.domain.User;
+import com.huawei.bme.system.domain.impl.LoginImpl;
+import com.huawei.bme.system.security.SecurityManage;
 import com.huawei.bme.system.domain.impl.UserImpl;
+import com.huawei.bme.system.nodemgr.dao.NodeDAO;
+import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
 
 import java.util.Arrays;
@@ -47,6 +54,15 @@ public class SystemManageTest
         listener.contextInitialized(event);
         assertNotNull("context not started", ContextHolder.getCtx());
         facade = SystemManageUtil.getSystemManageFacade();
+        // The node row the node registration writes at start: cache refreshes of this node are then made locally.
+        Node node = new Node(SystemUtil.getNodeCode());
+        if (!new NodeDAO().isNodeExist(node)) {
+            node.setIpAddress(SystemUtil.getIPAddr());
+            node.setHttpPort(Integer.parseInt(SystemUtil.getHttpPort()));
+            node.setContextPath(SystemUtil.getContextPath());
+            node.setStatus(1);
+            new NodeDAO().CreateNode(node);
+        }
     }
 
     @AfterClass
@@ -61,10 +77,10 @@ public class SystemManageTest
         User user = new UserImpl();
         user.setName("op" + RUN);
         user.setPassword("secret1");
-        user.setRoleList(Arrays.asList("1"));
-        user.setAuthorizedAreaList(Arrays.asList("1"));
         String operID = facade.insertUser(user);
         assertNotNull(operID);
+        facade.updateUserRoleList(user, Arrays.asList("1"));
+        facade.updateUserAuthorizedArea(user, Arrays.asList("1"));
 
         User cached = facade.getUser("op" + RUN);
         assertEquals(operID, cached.getOperID());
@@ -77,5 +93,39 @@ public class SystemManageTest
 
         assertEquals(1, facade.deleteUser(cached));
         assertNull(facade.getUser("op" + RUN));
+    }
+
+    @Test
+    public void loginCountsFailuresLocksAndUnlocks()
+    {
+        String name = "lg" + RUN;
+        User user = new UserImpl();
+        user.setName(name);
+        user.setPassword("right1");
+        facade.insertUser(user);
+        SecurityManage security = SystemManageUtil.getSecurityManage();
+        try {
+            assertEquals(UserAuthResult.Success.getCode(), security.authenticate(login(name, "right1")));
+            int max = security.getSecurityConfig().getMaxAuthFailedTimes();
+            for (int i = 1; i < max; i++) {
+                assertEquals(UserAuthResult.IncorrectPassword.getCode(), security.authenticate(login(name, "wrong")));
+            }
+            assertEquals(UserAuthResult.UserIsLocked.getCode(), security.authenticate(login(name, "wrong")));
+            assertEquals(UserAuthResult.UserIsLocked.getCode(), security.authenticate(login(name, "right1")));
+            assertEquals(1, security.getLockedUserList(name, null, null, null).size());
+            assertTrue(security.unlockUser(name));
+            assertEquals(UserAuthResult.Success.getCode(), security.authenticate(login(name, "right1")));
+        } finally {
+            facade.deleteUser(facade.getUser(name));
+        }
+    }
+
+    private static Login login(String name, String password)
+    {
+        Login login = new LoginImpl();
+        login.setLoginName(name);
+        login.setPassword(password);
+        login.setLastLoginIP("10.0.0.9");
+        return login;
     }
 }
