@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.system.SystemManageConstants.UserAuthResult;
+import com.huawei.bme.system.domain.Area;
 import com.huawei.bme.system.domain.Login;
 import com.huawei.bme.system.domain.User;
+import com.huawei.bme.system.domain.impl.AreaImpl;
 import com.huawei.bme.system.domain.impl.LoginImpl;
 import com.huawei.bme.system.security.SecurityManage;
 import com.huawei.bme.system.domain.impl.UserImpl;
@@ -118,6 +121,42 @@ public class SystemManageTest
         } finally {
             facade.deleteUser(facade.getUser(name));
         }
+    }
+
+    @Test
+    public void areaTreeKeepsItsRules()
+    {
+        Area child = new AreaImpl();
+        child.setParentID("1");
+        child.setName("ar" + RUN);
+        child.setAreaCode("ar" + RUN);
+        String childID = facade.insertArea(child);
+        assertEquals(2, facade.getArea(childID).getLevel());
+        Area grandChild = new AreaImpl();
+        grandChild.setParentID(childID);
+        grandChild.setName("gr" + RUN);
+        grandChild.setAreaCode("gr" + RUN);
+        String grandChildID = facade.insertArea(grandChild);
+        try {
+            facade.deleteArea(facade.getArea(childID));
+            fail("an area with children was deleted");
+        } catch (SystemManageException e) {
+            assertEquals("405478102", e.getExceptionCode());
+        }
+        String parentID = grandChildID;
+        try {
+            for (int level = 4; level <= 11; level++) {
+                Area deeper = new AreaImpl();
+                deeper.setParentID(parentID);
+                deeper.setName("d" + level + RUN);
+                parentID = facade.insertArea(deeper);
+            }
+            fail("an area deeper than area.max.level was added");
+        } catch (SystemManageException e) {
+            assertEquals("405478156", e.getExceptionCode());
+        }
+        facade.deleteAreaTree(facade.getArea(childID));
+        assertNull(facade.getArea(childID));
     }
 
     private static Login login(String name, String password)

@@ -37,6 +37,10 @@ public class CacheSPI
         {
             throw new CacheException("Cache is not started");
         }
+        if (fqn == null)
+        {
+            return null;
+        }
         Node node = root;
         for (Object element : fqn.peekElements())
         {
