@@ -74,7 +74,7 @@ public class OmJobsTest
         agentDir = new File("target/oam-agent-test");
         FileUtils.deleteQuietly(agentDir);
         agent = new OamAgent(port, agentDir);
-        OMConfig.getInstance().refreshLocalGlobalInfo(String.valueOf(port), "agentPort");
+        OMConfig.getInstance().modifyGlobalConfig(String.valueOf(port), "agentPort");
         MockServletContext servletContext = new MockServletContext();
         servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
         event = new ServletContextEvent(servletContext);
