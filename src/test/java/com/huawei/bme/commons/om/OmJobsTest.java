@@ -19,6 +19,8 @@ import com.huawei.bme.commons.om.log.LogFactory;
 import com.huawei.bme.commons.om.log.cbb.ControlParam;
 import com.huawei.bme.commons.om.log.cbb.GlobalConfig;
 import com.huawei.bme.commons.om.log.cbb.LogLevel;
+import com.huawei.bme.commons.om.log.cbb.LogType;
+import com.huawei.bme.commons.om.log.cbb.impl.LogUtils;
 import com.huawei.bme.commons.om.perform.listener.PerformanceListener;
 import com.huawei.bme.commons.om.perform.module.MeasureObject;
 import com.huawei.bme.commons.om.perform.module.MeasureObjectValues;
@@ -180,6 +182,18 @@ public class OmJobsTest
         ControlParam param = GlobalConfig.getLocalParam("bme");
         assertEquals(LogLevel.INFO, param.getRuntimeLevel());
         assertTrue(param.isReport());
+        param.setRuntimeLevel(LogLevel.ERROR);
+        try
+        {
+            assertTrue(GlobalConfig.localControl(Arrays.asList(param), true));
+            assertEquals(LogLevel.ERROR, GlobalConfig.getLocalParam("bme").getRuntimeLevel());
+            assertFalse(LogUtils.isLevelLogged("bme", LogType.RUNTIME, LogLevel.INFO));
+        }
+        finally
+        {
+            param.setRuntimeLevel(LogLevel.INFO);
+            GlobalConfig.localControl(Arrays.asList(param), true);
+        }
 
         ManagementFactory.getPlatformMBeanServer().invoke(
                 new ObjectName("bme3:type=om,management=LogLevelManagementImpl"), "setLogLevel",

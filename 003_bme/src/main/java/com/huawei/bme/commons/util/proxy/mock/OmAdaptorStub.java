@@ -5,6 +5,7 @@ import com.huawei.bme.commons.util.proxy.alarm.AlarmInfo;
 import com.huawei.bme.commons.util.proxy.log.OperationLog;
 import com.huawei.bme.commons.util.proxy.log.RuntimeLog;
 import com.huawei.bme.commons.util.proxy.log.SecurityLog;
+import com.huawei.bme.commons.util.proxy.log.StateLog;
 import com.huawei.bme.commons.util.proxy.log.UserLog;
 
 /**
@@ -35,6 +36,11 @@ public class OmAdaptorStub implements OmProxy
   public UserLog getUserLog()
   {
     return new UserLogStub();
+  }
+
+  public StateLog getStateLog()
+  {
+    return new StateLogStub();
   }
 
   /**
