@@ -15,6 +15,7 @@ import com.huawei.bme.container.monitor.file.StartFileSetMonitor;
 import com.huawei.bme.container.monitor.file.task.Log4jCheckTask;
 import com.huawei.bme.container.performance.event.PerfPeriodicEventPublisher;
 import com.huawei.bme.container.register.RegisterManager;
+import com.huawei.bme.das.spring.datasource.PooledDataSource;
 import com.huawei.bme.integration.das.DataSourceHelper;
 
 import java.io.File;
@@ -133,11 +134,15 @@ public class ContainerBootTest
     }
 
     @Test
-    public void placeholderAndDataSourceHelper()
+    public void placeholderDecryptionAndDataSourceHelper() throws Exception
     {
         String[] names = DataSourceHelper.getDataSourceManager().getAllDataSourceBeanNames();
         assertEquals("testDataSource", names[0]);
         DataSource ds = (DataSource) DataSourceHelper.getContextBean(names[0]);
         assertEquals("jdbc:h2:mem:container", ((DriverManagerDataSource) ds).getUrl());
+        // das.db.password is stored encrypted; DecryptPostProcessor hands bmeDataSource the plain one
+        PooledDataSource bmeDataSource = (PooledDataSource) ContextHolder.getBean("bmeDataSource");
+        assertEquals("bme", bmeDataSource.getPassword());
+        bmeDataSource.getConnection().close();
     }
 }

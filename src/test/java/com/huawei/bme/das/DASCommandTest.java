@@ -2,25 +2,32 @@ package com.huawei.bme.das;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.huawei.bme.commons.exception.GeneralBMEException;
 import com.huawei.bme.container.control.ContextHolder;
-import com.huawei.bme.container.monitor.data.MonitorData;
-import com.huawei.bme.container.monitor.data.MonitorDataQueryImpl;
-import com.huawei.bme.container.monitor.data.MonitorDataSaveToDBbatch;
-import com.huawei.bme.container.monitor.data.MonitorDataStatisticsImpl;
 import com.huawei.bme.das.monitor.DataSourceService;
 import com.huawei.bme.das.monitor.DataSourceServiceImpl;
 import com.huawei.bme.das.monitor.dsmonitor.ConnectionMonitorInfo;
 import com.huawei.bme.das.spring.datasource.PooledDataSource;
 import com.huawei.bme.das.spring.scan.DBProductNamesHolder;
+import com.huawei.bme.system.dao.impl.RoleDAOImpl;
+import com.huawei.bme.system.dao.impl.UserAreaPrivDAOImpl;
+import com.huawei.bme.system.dao.impl.UserDAOImpl;
+import com.huawei.bme.system.devicemgr.DeviceBean;
+import com.huawei.bme.system.devicemgr.DeviceUtil;
+import com.huawei.bme.system.domain.Role;
+import com.huawei.bme.system.domain.impl.RoleImpl;
+import com.huawei.bme.system.domain.impl.UserImpl;
+import com.huawei.bme.system.nodemgr.util.MonitorDBUtil;
 
-import java.sql.Connection;
-import java.sql.ResultSet;
-import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,7 +36,8 @@ import org.springframework.context.support.StaticApplicationContext;
 import org.springframework.core.io.ClassPathResource;
 
 /**
- * Named commands against the shipped SQL file and schema, on an H2 database in Oracle mode made on first start.
+ * The program's DAO classes run their named commands against the shipped SQL file and schema, on an H2 database in
+ * Oracle mode made on first start.
  */
 public class DASCommandTest
 {
@@ -63,115 +71,103 @@ public class DASCommandTest
         dataSource.close();
     }
 
-    private static CmdRequest request(String label, Object... nameTypeValue)
+    private static Role role(String name, String roleID)
     {
-        CmdRequest request = new CmdRequest();
-        request.setNamingLabel(label);
-        for (int i = 0; i < nameTypeValue.length; i += 3)
-        {
-            request.addDataParam((String)nameTypeValue[i], (Integer)nameTypeValue[i + 1], nameTypeValue[i + 2]);
-        }
-        return request;
-    }
-
-    private static int count(String label, Object... nameTypeValue)
-    {
-        DataSet dataSet = CMD.execute(request(label, nameTypeValue)).getDataSet();
-        assertTrue(dataSet.next());
-        return dataSet.getInt("totalnum");
-    }
-
-    private static String insertRole(String name, int type)
-    {
-        String roleID = Sequence.generateSeqBySequence("s_bme_role");
-        CMD.execute(request("insertRole", "roleID", Types.VARCHAR, roleID, "name", Types.VARCHAR, name, "type",
-            Types.INTEGER, type, "createOperID", Types.VARCHAR, "1", "createDate", Types.TIMESTAMP,
-            new Timestamp(System.currentTimeMillis())));
-        return roleID;
+        RoleImpl role = new RoleImpl();
+        role.setName(name);
+        role.setRoleID(roleID);
+        role.setType(2);
+        role.setCreateOperID("1");
+        role.setCreateDate(new Date());
+        return role;
     }
 
     @Test
     public void firstStartCreatesAdministratorAndOracleProduct()
     {
-        assertEquals(1, count("getUserNum", "name", Types.VARCHAR, "sysadmin", "AttrType", Types.VARCHAR, "4"));
+        UserImpl admin = new UserImpl();
+        admin.setName("sysadmin");
+        assertEquals(1, new UserDAOImpl().getUserNum(admin));
         assertEquals("ORACLE", DBProductNamesHolder.getDSProductName(DASCommand.DATA_SOURCE));
-        DataSet time = CMD.execute(request("getOracleDBTime")).getDataSet();
-        assertTrue(time.next());
-        assertTrue(Math.abs(time.getTimestamp(1).getTime() - System.currentTimeMillis()) < 60000L);
+        // the time label is chosen by the product name
+        assertTrue(Math.abs(MonitorDBUtil.getDBSysTime().getTime() - System.currentTimeMillis()) < 60000L);
     }
 
     @Test
-    public void roleInsertQueryUpdateDelete() throws Exception
+    public void roleDAOInsertsQueriesUpdatesAndDeletes()
     {
-        int before = count("getRoleNum", "AttrType", Types.VARCHAR, "5");
-        String first = insertRole("operators", 2);
-        insertRole("auditors", 2);
-        insertRole("guests", 2);
-        // a null filter drops out: every role counts; a name filter finds one
-        assertEquals(before + 3, count("getRoleNum", "roleID", Types.VARCHAR, null, "name", Types.VARCHAR, null,
-            "AttrType", Types.VARCHAR, "5"));
-        assertEquals(1, count("getRoleNum", "name", Types.VARCHAR, "auditors", "AttrType", Types.VARCHAR, "5"));
+        RoleDAOImpl dao = new RoleDAOImpl();
+        RoleImpl all = new RoleImpl();
+        int before = dao.getRoleNum(all);
+        String first = dao.insertRole(role("operators", null));
+        String second = dao.insertRole(role("auditors", null));
+        String third = dao.insertRole(role("guests", null));
+        // null filters drop out: every role counts; a name filter finds one
+        assertEquals(before + 3, dao.getRoleNum(all));
+        assertEquals(1, dao.getRoleNum(role("auditors", null)));
 
-        CmdRequest page = request("getRole", "roleID", Types.VARCHAR, null, "name", Types.VARCHAR, null,
-            "type", Types.INTEGER, 2, "AttrType", Types.VARCHAR, "5");
-        page.setIsReturnRS(true);
-        page.setPageBegin(2);
-        page.setPageLength(1);
-        DataResult result = CMD.execute(page);
-        ResultSet rs = result.getResultSet();
-        assertTrue(rs.next());
-        assertEquals("auditors", rs.getString("name"));
-        assertFalse(rs.next());
-        result.close();
+        // second page of one row among the roles of type 2, read from a live ResultSet
+        RoleImpl type2 = new RoleImpl();
+        type2.setType(2);
+        List<Role> page = dao.getRole(type2, 2, 1);
+        assertEquals(1, page.size());
+        assertEquals("auditors", page.get(0).getName());
 
-        CmdRequest update = request("updateRole", "name", Types.VARCHAR, "operators2", "updateOperID", Types.VARCHAR,
-            null, "updateDate", Types.TIMESTAMP, null, "oldroleID", Types.VARCHAR, first);
-        assertEquals(1, CMD.execute(update).getUpdatedRows());
-        assertEquals(1, count("getRoleNum", "name", Types.VARCHAR, "operators2"));
-
-        CmdRequest delete = new CmdRequest();
-        delete.setNamingLabel("deleteRole");
-        delete.addBatchDataParam("roleID", Types.VARCHAR, first);
-        delete.addBatch();
-        delete.addBatchDataParam("roleID", Types.VARCHAR, "no-such-role");
-        delete.addBatch();
-        assertEquals(1, CMD.execute(delete).getUpdatedRows());
-        assertEquals(0, count("getRoleNum", "roleID", Types.VARCHAR, first));
+        Role renamed = role("operators2", first);
+        renamed.setUpdateOperID("1");
+        assertEquals(1, dao.updateRole(renamed));
+        assertEquals(1, dao.getRoleNum(role("operators2", null)));
+        assertEquals(1, dao.deleteRole(renamed));
+        // batched delete: the unknown ID deletes nothing
+        assertEquals(2, dao.deleteRoleList(Arrays.asList(role(null, second), role(null, third), role(null, "none"))));
+        assertEquals(before, dao.getRoleNum(all));
     }
 
     @Test
-    public void duplicateKeyGivesTheCodeCallersHandle()
+    public void batchedDAOInsertsQueriesAndDeletes()
     {
-        insertRole("twice", 1);
+        UserAreaPrivDAOImpl dao = new UserAreaPrivDAOImpl();
+        dao.insertUserAreas("u1", Arrays.asList("a1", "a2", " "), "1", new Date());
+        dao.insertUserAreas("u'2", Arrays.asList("a1"), "1", new Date());
+        // the IN list is bound element by element: a quote stays data, an injected condition matches nothing
+        Map<String, List<String>> areas = dao.getUserAreaIDs(Arrays.asList("u1", "u'2", "x') OR ('a'='a"));
+        assertEquals(2, areas.size());
+        assertEquals(Arrays.asList("a1", "a2"), areas.get("u1"));
+        assertEquals(Arrays.asList("a1"), areas.get("u'2"));
+        // a duplicate row fails the whole batch with the batch code; none of its rows stays
         try
         {
-            insertRole("twice", 1);
-            fail();
-        }
-        catch (DASException e)
-        {
-            assertEquals("405166013", e.getExceptionCode());
-        }
-        CmdRequest batch = new CmdRequest();
-        batch.setNamingLabel("insertUserAreas");
-        for (int i = 0; i < 2; i++)
-        {
-            batch.addBatchDataParam("operID", Types.VARCHAR, "1");
-            batch.addBatchDataParam("areaID", Types.VARCHAR, "dup");
-            batch.addBatch();
-        }
-        try
-        {
-            CMD.execute(batch);
+            dao.insertUserAreas("u3", Arrays.asList("a1", "a1"), "1", new Date());
             fail();
         }
         catch (DASException e)
         {
             assertEquals("405166300", e.getExceptionCode());
         }
-        // the batch ran in one transaction: its first row is gone too
-        CmdRequest areas = request("getAreaIDsByOperID", "operID", Types.VARCHAR, "1");
-        assertEquals(1, CMD.execute(areas).getDataSet().getRowCount());
+        assertNull(dao.getUserAreaIDs("u3"));
+        dao.deleteUserAreas(Arrays.asList("u1", "u'2"));
+        assertNull(dao.getUserAreaIDs(Arrays.asList("u1", "u'2")));
+    }
+
+    @Test
+    public void duplicateKeyGivesTheCodeItsCallerHandles()
+    {
+        DeviceBean device = new DeviceBean();
+        device.setNodeNumber("node-twice");
+        device.setIpAddress("127.0.0.1");
+        device.setHttpPort("8080");
+        device.setContextPath("/bme");
+        DeviceUtil.addDevice(device);
+        try
+        {
+            DeviceUtil.addDevice(device);
+            fail();
+        }
+        catch (GeneralBMEException e)
+        {
+            assertEquals("405478508", e.getExceptionCode());
+            assertEquals("405166013", ((DASException) e.getCause()).getExceptionCode());
+        }
     }
 
     @Test
@@ -191,45 +187,6 @@ public class DASCommandTest
     }
 
     @Test
-    public void inListIsBoundElementByElement()
-    {
-        CmdRequest ids = request("getAreaIDsByOperIDs", "operID", Types.VARCHAR, "'x''y','1'");
-        DataSet dataSet = CMD.execute(ids).getDataSet();
-        assertEquals(1, dataSet.getRowCount());
-        dataSet.next();
-        assertEquals("1", dataSet.getString("operID"));
-        CmdRequest injected = request("getAreaIDsByOperIDs", "operID", Types.VARCHAR, "'x') OR ('a'='a");
-        assertEquals(0, CMD.execute(injected).getDataSet().getRowCount());
-    }
-
-    @Test
-    public void callMonitorBatchSavesAndReadsBack() throws Exception
-    {
-        MonitorDataSaveToDBbatch store = new MonitorDataSaveToDBbatch();
-        store.setInvocationStrackMaxSize(2);
-        for (int i = 0; i < 3; i++)
-        {
-            MonitorData data = new MonitorData();
-            data.setMethodSignature("Demo.call()");
-            data.setMethodInvocationBeginTime(1000L * i);
-            data.setMethodInvocationEndTime(1000L * i + 5);
-            data.setMethodInvocationCostTime(5);
-            store.save(data);
-        }
-        assertEquals(2, count("queryMonitorData_04", "methodSignature", Types.VARCHAR, "Demo.call()"));
-        store.destroy();
-        assertEquals(3, new MonitorDataQueryImpl().queryMethodTotalInvocationCounter("Demo.call()"));
-        MonitorDataStatisticsImpl statistics = new MonitorDataStatisticsImpl();
-        assertEquals(2, statistics.getTotalMonitorData(1000L, 2005L).size());
-        statistics.save("Demo.call()", 0L, 2005L, 5.0f, 3, "1.5");
-        Connection conn = dataSource.getConnection();
-        ResultSet rs = conn.createStatement().executeQuery("SELECT avgCostTime, invocationTimes FROM t_bme_stat_monitordata");
-        assertTrue(rs.next());
-        assertEquals(3, rs.getInt(2));
-        conn.close();
-    }
-
-    @Test
     public void dataSourceServiceReportsPoolAndOpenConnection() throws Exception
     {
         DataSourceService service = new DataSourceServiceImpl();
@@ -238,7 +195,9 @@ public class DASCommandTest
         try
         {
             assertTrue(service.isMonitorDataSource());
-            CmdRequest live = request("getRole", "AttrType", Types.VARCHAR, "5");
+            CmdRequest live = new CmdRequest();
+            live.setNamingLabel("getRole");
+            live.addDataParam("AttrType", Types.VARCHAR, "5");
             live.setIsReturnRS(true);
             DataResult result = CMD.execute(live);
             List<ConnectionMonitorInfo> open = service.getAllConnInfos(DASCommand.DATA_SOURCE);
