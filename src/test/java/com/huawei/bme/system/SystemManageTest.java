@@ -1,6 +1,7 @@
 package com.huawei.bme.system;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,11 +11,24 @@ import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.system.SystemManageConstants.UserAuthResult;
+import com.huawei.bme.context.DataContextHolder;
+import com.huawei.bme.context.DataContextUtil;
+import com.huawei.bme.system.SystemManageConstants.AttrType;
 import com.huawei.bme.system.domain.Area;
+import com.huawei.bme.system.domain.Button;
 import com.huawei.bme.system.domain.Login;
+import com.huawei.bme.system.domain.Menu;
+import com.huawei.bme.system.domain.Organization;
+import com.huawei.bme.system.domain.Role;
+import com.huawei.bme.system.domain.Staff;
 import com.huawei.bme.system.domain.User;
 import com.huawei.bme.system.domain.impl.AreaImpl;
+import com.huawei.bme.system.domain.impl.ButtonImpl;
 import com.huawei.bme.system.domain.impl.LoginImpl;
+import com.huawei.bme.system.domain.impl.MenuImpl;
+import com.huawei.bme.system.domain.impl.OrganizationImpl;
+import com.huawei.bme.system.domain.impl.RoleImpl;
+import com.huawei.bme.system.domain.impl.StaffImpl;
 import com.huawei.bme.system.security.SecurityManage;
 import com.huawei.bme.system.domain.impl.UserImpl;
 import com.huawei.bme.system.nodemgr.dao.NodeDAO;
@@ -22,6 +36,9 @@ import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
 
 import java.util.Arrays;
+import java.util.Collections;
+
+import javax.sql.DataSource;
 
 import javax.servlet.ServletContextEvent;
 
@@ -118,6 +135,17 @@ public class SystemManageTest
             assertEquals(1, security.getLockedUserList(name, null, null, null).size());
             assertTrue(security.unlockUser(name));
             assertEquals(UserAuthResult.Success.getCode(), security.authenticate(login(name, "right1")));
+
+            // locking by user (autoLockMode 1): the failures of sysadmin lock the address too
+            Login admin = login("sysadmin", "wrong");
+            admin.setLastLoginIP("10.0.0.8");
+            for (int i = 0; i < max; i++) {
+                security.authenticate(admin);
+            }
+            assertEquals(1, security.getLockedIPList("sysadmin", "10.0.0.8", null, null).size());
+            assertTrue(security.unlockClientIP("10.0.0.8"));
+            assertTrue(security.unlockUser("sysadmin"));
+            assertEquals(0, security.getLockedIPNum(null, "10.0.0.8", null, null));
         } finally {
             facade.deleteUser(facade.getUser(name));
         }
@@ -157,6 +185,158 @@ public class SystemManageTest
         }
         facade.deleteAreaTree(facade.getArea(childID));
         assertNull(facade.getArea(childID));
+    }
+
+    @Test
+    public void roleWithMenuAndButtonPrivilegesRulesTheOperatorsChecks() throws Exception
+    {
+        Menu folder = menu("root", "mf" + RUN, false);
+        String folderID = facade.insertMenu(folder);
+        String leafID = facade.insertMenu(menu(folderID, "ml" + RUN, true));
+        Button button = new ButtonImpl();
+        button.setMenuID(leafID);
+        button.setAuthID("bt" + RUN);
+        button.setName("bt" + RUN);
+        String buttonCode = facade.insertButton(button);
+        assertEquals(2, facade.getMenu(leafID).getLevel());
+        assertEquals(buttonCode, facade.getMenuButtonList(leafID).get(0).getButtonCode());
+
+        // a method is defined in the database only: its row and its privilege row
+        DataSource dataSource = (DataSource) ContextHolder.getCtx().getBean("bmeDataSource");
+        java.sql.Connection connection = dataSource.getConnection();
+        try {
+            java.sql.PreparedStatement st = connection.prepareStatement(
+                "INSERT INTO t_bme_method (methodID, name, className, type) VALUES (?, ?, ?, '1')");
+            st.setString(1, "me" + RUN);
+            st.setString(2, "me" + RUN);
+            st.setString(3, "com.example.Service.call");
+            st.executeUpdate();
+            st = connection.prepareStatement(
+                "INSERT INTO t_bme_privilege (privilegeID, authID, objectType, objectID) VALUES (?, ?, ?, ?)");
+            st.setString(1, "me" + RUN);
+            st.setString(2, "me" + RUN);
+            st.setString(3, AttrType.method.getCode());
+            st.setString(4, "me" + RUN);
+            st.executeUpdate();
+        } finally {
+            connection.close();
+        }
+        SystemManageUtil.getSystemManageCache().reloadMethodList("me" + RUN);
+
+        Role role = new RoleImpl();
+        role.setName("ro" + RUN);
+        String roleID = facade.insertRole(role);
+        role.setRoleID(roleID);
+        facade.updateRoleMenuButton(role, Arrays.asList(folderID, leafID), Arrays.asList(buttonCode));
+        facade.insertRolePrivileges(role, AttrType.method.getCode(), Arrays.asList("me" + RUN));
+        assertEquals(Arrays.asList(buttonCode), facade.getRoleButtonCodes(roleID));
+        role = facade.getRole(roleID);
+        role.setName("rc" + RUN);
+        assertEquals(1, facade.updateRole(role));
+        assertEquals("rc" + RUN, facade.getRole(roleID).getName());
+
+        Area area = new AreaImpl();
+        area.setParentID("1");
+        area.setName("pa" + RUN);
+        String areaID = facade.insertArea(area);
+        User user = new UserImpl();
+        user.setName("pv" + RUN);
+        user.setPassword("secret1");
+        facade.insertUser(user);
+        facade.updateUserRoleList(user, Arrays.asList(roleID));
+        facade.updateUserAuthorizedArea(user, Arrays.asList(areaID));
+
+        SecurityManage security = SystemManageUtil.getSecurityManage();
+        DataContextHolder.getDataContext().setOperationId("pv" + RUN);
+        try {
+            assertTrue(security.menuAuthenticate(leafID));
+            assertTrue(security.buttonAuthenticate(buttonCode));
+            assertTrue(security.methodAuthenticate("me" + RUN));
+            assertTrue(security.methodAuthenByClassName("com.example.Service.call"));
+            assertTrue(security.areaAuthenticate(areaID));
+            assertFalse(security.areaAuthenticate("1"));
+            facade.updateRoleMenuButton(role, Arrays.asList(folderID), Collections.<String>emptyList());
+            assertFalse(security.menuAuthenticate(leafID));
+            assertFalse(security.buttonAuthenticate(buttonCode));
+        } finally {
+            DataContextUtil.removeAttribute();
+        }
+
+        try {
+            facade.deleteMenu(facade.getMenu(folderID));
+            fail("a menu with children was deleted");
+        } catch (SystemManageException e) {
+            assertEquals("405478119", e.getExceptionCode());
+        }
+        facade.deleteUser(facade.getUser("pv" + RUN));
+        assertEquals(1, facade.deleteRole(facade.getRole(roleID)));
+        assertNull(facade.getRole(roleID));
+        facade.deleteMenuTree(facade.getMenu(folderID));
+        assertNull(facade.getMenu(leafID));
+        assertNull(facade.getButton(buttonCode));
+        facade.deleteArea(facade.getArea(areaID));
+    }
+
+    @Test
+    public void organisationTreeAndStaffKeepTheirRules()
+    {
+        Organization top = new OrganizationImpl();
+        top.setParentID("root");
+        top.setName("og" + RUN);
+        top.setOrgCode("og" + RUN);
+        String topID = facade.insertOrganization(top);
+        Organization child = new OrganizationImpl();
+        child.setParentID(topID);
+        child.setName("oc" + RUN);
+        String childID = facade.insertOrganization(child);
+        assertEquals(2, facade.getOrganization(childID).getLevel());
+        assertEquals(2, facade.getOrgTree(topID).size());
+
+        Staff staff = new StaffImpl();
+        staff.setOrgID(childID);
+        staff.setStaffCode("st" + RUN);
+        staff.setFirstName("Ann");
+        String staffID = facade.insertStaff(staff);
+        staff = facade.getStaff(staffID);
+        staff.setJob("clerk");
+        assertEquals(1, facade.updateStaff(staff));
+        Staff condition = new StaffImpl();
+        condition.setOrgID(childID);
+        assertEquals("clerk", facade.getStaffList(condition).get(0).getJob());
+
+        try {
+            facade.deleteOrganization(facade.getOrganization(topID));
+            fail("an organisation with children was deleted");
+        } catch (SystemManageException e) {
+            assertEquals("405478108", e.getExceptionCode());
+        }
+        String parentID = childID;
+        try {
+            for (int level = 3; level <= 11; level++) {
+                Organization deeper = new OrganizationImpl();
+                deeper.setParentID(parentID);
+                deeper.setName("d" + level + RUN);
+                parentID = facade.insertOrganization(deeper);
+            }
+            fail("an organisation deeper than organization.max.level was added");
+        } catch (SystemManageException e) {
+            assertEquals("405478157", e.getExceptionCode());
+        }
+        assertEquals(1, facade.deleteStaff(staff));
+        assertNull(facade.getStaff(staffID));
+        facade.deleteOrgTree(facade.getOrganization(topID));
+        assertNull(facade.getOrganization(childID));
+    }
+
+    private static Menu menu(String parentID, String name, boolean leaf)
+    {
+        Menu menu = new MenuImpl();
+        menu.setParentID(parentID);
+        menu.setName(name);
+        menu.setAuthID(name);
+        menu.setLeaf(leaf);
+        menu.setAction(leaf ? name + ".action" : null);
+        return menu;
     }
 
     private static Login login(String name, String password)

@@ -308,7 +308,7 @@ public class SecurityManageImpl implements SecurityManage
      * {@inheritDoc}
      */
     @Override
-    public List<Client> getLockedIPList(String clientIP, String lastFailedName, Date beginTime,
+    public List<Client> getLockedIPList(String lastFailedName, String clientIP, Date beginTime,
             Date endTime, int... pageArgs)
     {
         Client client = constructClientRequest(clientIP, lastFailedName, beginTime, endTime);
@@ -328,7 +328,7 @@ public class SecurityManageImpl implements SecurityManage
      * {@inheritDoc}
      */
     @Override
-    public int getLockedIPNum(String clientIP, String lastFailedName, Date beginTime, Date endTime)
+    public int getLockedIPNum(String lastFailedName, String clientIP, Date beginTime, Date endTime)
     {
         Client client = constructClientRequest(clientIP, lastFailedName, beginTime, endTime);
 
@@ -390,7 +390,7 @@ public class SecurityManageImpl implements SecurityManage
         }
 
         // Any record found by the locked query counts, under the current lock mode's filters.
-        return (0 < getLockedIPNum(clientIP, null, null, null));
+        return (0 < getLockedIPNum(null, clientIP, null, null));
     }
 
     /**
