@@ -200,6 +200,14 @@ public class SystemManageTest
         String buttonCode = facade.insertButton(button);
         assertEquals(2, facade.getMenu(leafID).getLevel());
         assertEquals(buttonCode, facade.getMenuButtonList(leafID).get(0).getButtonCode());
+        Menu leaf = facade.getMenu(leafID);
+        leaf.setAction("moved.action");
+        assertEquals(1, facade.updateMenu(leaf));
+        assertEquals("moved.action", facade.getMenuTree(folderID).get(1).getAction());
+        Button cachedButton = facade.getButton(buttonCode);
+        cachedButton.setName("bn" + RUN);
+        assertEquals(1, facade.updateButton(cachedButton));
+        assertEquals("bn" + RUN, facade.getButton(buttonCode).getName());
 
         // a method is defined in the database only: its row and its privilege row
         DataSource dataSource = (DataSource) ContextHolder.getCtx().getBean("bmeDataSource");
@@ -233,7 +241,9 @@ public class SystemManageTest
         role = facade.getRole(roleID);
         role.setName("rc" + RUN);
         assertEquals(1, facade.updateRole(role));
-        assertEquals("rc" + RUN, facade.getRole(roleID).getName());
+        Role byName = new RoleImpl();
+        byName.setName("rc" + RUN);
+        assertEquals(roleID, facade.getRoleList(byName).get(0).getRoleID());
 
         Area area = new AreaImpl();
         area.setParentID("1");
@@ -291,6 +301,13 @@ public class SystemManageTest
         String childID = facade.insertOrganization(child);
         assertEquals(2, facade.getOrganization(childID).getLevel());
         assertEquals(2, facade.getOrgTree(topID).size());
+        child = facade.getOrganization(childID);
+        child.setOrgDesc("branch");
+        assertEquals(1, facade.updateOrganization(child));
+        Organization byCode = new OrganizationImpl();
+        byCode.setOrgCode("og" + RUN);
+        assertEquals(topID, facade.getOrganizationList(byCode).get(0).getID());
+        assertEquals("branch", facade.getOrganization(childID).getOrgDesc());
 
         Staff staff = new StaffImpl();
         staff.setOrgID(childID);
