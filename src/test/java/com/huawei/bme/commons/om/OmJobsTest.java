@@ -24,6 +24,7 @@ import com.huawei.bme.commons.om.perform.module.MeasureObject;
 import com.huawei.bme.commons.om.perform.module.MeasureObjectValues;
 import com.huawei.bme.commons.om.util.OMConfig;
 import com.huawei.bme.commons.om.util.UOAAccessFacade;
+import com.huawei.bme.commons.uconfig.UConfigHelper;
 import com.huawei.bme.commons.util.trace.TraceMgr;
 import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
@@ -46,6 +47,8 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.mock.web.MockServletContext;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
 
 /**
  * Starts the web app's container with a local OAM agent and runs the OM jobs against it.
@@ -74,7 +77,14 @@ public class OmJobsTest
         agentDir = new File("target/oam-agent-test");
         FileUtils.deleteQuietly(agentDir);
         agent = new OamAgent(port, agentDir);
-        OMConfig.getInstance().modifyGlobalConfig(String.valueOf(port), "agentPort");
+        // The agent's port goes into the omConfig file before OMConfig reads and watches it: a later write makes
+        // OMCfgFileListener reload it and link UOAAccess to the agent again.
+        Document omConfig = UConfigHelper.getDefaultDocumentConfiguration("omConfig");
+        ((Element) omConfig.getElementsByTagName("agentPort").item(0)).setAttribute("value", String.valueOf(port));
+        UConfigHelper.storeDocument("omConfig", 0, 0, null, null, omConfig);
+        // The module code written back at the first registration is such a write: the module registers again.
+        final int registrations = "0000000000000".equals(OMConfig.getInstance().getModuleCodeByModuleName("bme"))
+                ? 2 : 1;
         MockServletContext servletContext = new MockServletContext();
         servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
         event = new ServletContextEvent(servletContext);
@@ -84,7 +94,7 @@ public class OmJobsTest
         {
             public Boolean call()
             {
-                return null != agent.getModuleCode("bme");
+                return registrations == agent.getRegistrations().size();
             }
         });
         moduleCode = agent.getModuleCode("bme");

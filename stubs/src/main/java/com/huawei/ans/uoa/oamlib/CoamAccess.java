@@ -104,6 +104,12 @@ public class CoamAccess implements Link.Receiver
             local = null == localIP ? null : new InetSocketAddress(String.valueOf(localIP), localPort);
         }
         write("init agent=" + agent + ", local=" + local);
+        Link old = link;
+        if (null != old)
+        {
+            // a new init links anew to the agent it names; the handle hears of the drop and of the new link
+            old.close();
+        }
         boolean connected = connect();
         if (reconnect && null == connector)
         {

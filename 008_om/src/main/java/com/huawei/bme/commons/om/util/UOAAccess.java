@@ -187,7 +187,7 @@ public class UOAAccess extends CoamMsgHandle3
      *             Init uoa oamlib, connect UOAServer, register modules
      * 
      */
-	public boolean initUOA()
+	public synchronized boolean initUOA()
 	{
 		// If uoa has been connected, not reconnect.
 		if (connectFlag)
@@ -736,7 +736,7 @@ public class UOAAccess extends CoamMsgHandle3
      * 
      *            Reconnect Method. 
      */
-	public void reInit()
+	public synchronized void reInit()
 	{
 		// reInit only works after a successful init. If the first initOam failed, this returns at
 		// once and nothing is retried.

@@ -37,9 +37,13 @@ public class OamAgent implements Link.Receiver
 {
     private static final String INIT_MODULE_CODE = "0000000000000";
 
+    private static final long CLOSE_WAIT_MS = 5000L;
+
     private final ServerSocket server;
 
     private final File folder;
+
+    private final Thread acceptor;
 
     private final List<Link> links = new CopyOnWriteArrayList<Link>();
 
@@ -60,7 +64,7 @@ public class OamAgent implements Link.Receiver
         this.folder = folder;
         folder.mkdirs();
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread acceptor = new Thread(new Runnable()
+        acceptor = new Thread(new Runnable()
         {
             public void run()
             {
@@ -81,11 +85,20 @@ public class OamAgent implements Link.Receiver
     }
 
     /**
-     * Stops listening and drops every link (the process sees the agent go down).
+     * Stops listening and drops every link (the process sees the agent go down). The port is free when it returns.
      */
     public void close() throws IOException
     {
         server.close();
+        try
+        {
+            // a socket closed while a thread waits in accept() lets go of its port only when that thread leaves
+            acceptor.join(CLOSE_WAIT_MS);
+        }
+        catch (InterruptedException e)
+        {
+            Thread.currentThread().interrupt();
+        }
         for (Link link : links)
         {
             link.close();
