@@ -80,3 +80,11 @@ INSERT INTO t_bme_area (areaID, parentID, areaCode, areaName, areaLevel, createO
   VALUES ('1', 'root', 'root', 'root', 1, '1', LOCALTIMESTAMP);
 INSERT INTO t_bme_operatorarea (operID, areaID, createOperID, createDate) VALUES ('1', '1', '1', LOCALTIMESTAMP);
 INSERT INTO t_bme_lock (lockName, nodeCode, lockTime) VALUES ('task', ' ', LOCALTIMESTAMP);
+
+-- Tasks (com.huawei.bme.task): the definitions TaskMgr runs, their state (1 active, 2 suspended, 3 finished), the
+-- node that runs them and their last start and end. Cluster tasks also have a row in t_bme_taskextinfo.
+CREATE TABLE t_bme_task (taskID VARCHAR(64) PRIMARY KEY, taskName VARCHAR(128), taskClass VARCHAR(256),
+  taskParas VARCHAR(1024), mode VARCHAR(256), startNow INT, firstRunTime TIMESTAMP, startDate TIMESTAMP, endDate TIMESTAMP,
+  cycleType INT, activeDay INT, cycleStartTime TIMESTAMP, cycleEndTime TIMESTAMP, cycleInterval INT,
+  fixedRuntimes VARCHAR(1024), status INT, nodeCode VARCHAR(64), lastStartTime TIMESTAMP, lastEndTime TIMESTAMP);
+CREATE SEQUENCE s_bme_task START WITH 100;
