@@ -9,7 +9,17 @@ import org.eclipse.jetty.webapp.WebAppContext;
  */
 public class WebAppNode
 {
-    private final Server server = new Server(0);
+    private final Server server;
+
+    public WebAppNode()
+    {
+        this(0);
+    }
+
+    public WebAppNode(int port)
+    {
+        server = new Server(port);
+    }
 
     public WebAppNode start() throws Exception
     {

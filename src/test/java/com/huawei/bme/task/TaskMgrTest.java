@@ -36,7 +36,7 @@ public class TaskMgrTest
     /** The task body: counts its runs and remembers the task parameters it was handed. */
     public static class CountingTask extends Task
     {
-        static final AtomicInteger RUNS = new AtomicInteger();
+        public static final AtomicInteger RUNS = new AtomicInteger();
 
         static volatile String paras;
 

@@ -1,0 +1,196 @@
+package com.huawei.bme.system.nodemgr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.huawei.bme.container.control.ContextHolder;
+import com.huawei.bme.remoting.WebAppNode;
+import com.huawei.bme.system.devicemgr.DeviceManagerProcess;
+import com.huawei.bme.system.devicemgr.util.ScheduleScanDeviceStatus;
+import com.huawei.bme.system.nodemgr.dao.NodeDAO;
+import com.huawei.bme.system.nodemgr.domain.Node;
+import com.huawei.bme.system.nodemgr.util.MonitorDBUtil;
+import com.huawei.bme.task.ITask;
+import com.huawei.bme.task.TaskDefinition;
+import com.huawei.bme.task.TaskMgrTest.CountingTask;
+import com.huawei.bme.task.impl.TaskImpl;
+import com.huawei.bme.task.manage.TaskMgr;
+import com.huawei.bme.task.util.DatabaseUtil;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Timestamp;
+
+import javax.sql.DataSource;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.springframework.jdbc.core.JdbcTemplate;
+
+/**
+ * This node (the web app in Jetty on a free port, its address from its bme.properties) registers through NodeMgr and
+ * the device manager at start; a second node "node2" is its row in the shared node table: its device is scanned, and
+ * once its heartbeat is old its cluster task is taken over by SwitchTask; at stop this node's row is marked down.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ClusterNodeTest
+{
+    private static WebAppNode node;
+
+    private static int port;
+
+    private static JdbcTemplate jdbc;
+
+    private static int freePort() throws Exception
+    {
+        ServerSocket socket = new ServerSocket(0);
+        try
+        {
+            return socket.getLocalPort();
+        }
+        finally
+        {
+            socket.close();
+        }
+    }
+
+    private static void skipBootWait(Class<?> clazz) throws Exception
+    {
+        Field isBoot = clazz.getDeclaredField("isBoot");
+        isBoot.setAccessible(true);
+        isBoot.set(null, false);
+    }
+
+    private static Node nodeRow(String nodeCode)
+    {
+        return new NodeDAO().getNodeInfo(nodeCode);
+    }
+
+    @BeforeClass
+    public static void startNode() throws Exception
+    {
+        port = freePort();
+        File settings = new File("target/cluster-node/bme.properties");
+        FileUtils.writeStringToFile(settings, FileUtils.readFileToString(new File("src/main/resources/bme.properties"),
+            StandardCharsets.ISO_8859_1) + "\nnodeinfo.httpPort=" + port + "\n", StandardCharsets.ISO_8859_1);
+        System.setProperty("bme.properties.dir", settings.toURI().toString());
+        System.setProperty("spring.profiles.active", "devicemgr");
+        skipBootWait(NodeMgr.class);
+        skipBootWait(DeviceManagerProcess.class);
+        node = new WebAppNode(port).start();
+        jdbc = new JdbcTemplate((DataSource) ContextHolder.getBean("bmeDataSource"));
+        jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+        for (int i = 0; i < 300 && (null == nodeRow("node1") || port != nodeRow("node1").getHttpPort()
+            || null == NodeMgr.getNodeMgr().getNode()); i++)
+        {
+            Thread.sleep(100);
+        }
+    }
+
+    @AfterClass
+    public static void cleanUp() throws Exception
+    {
+        Connection conn = DriverManager.getConnection("jdbc:h2:file:./data/bme;MODE=Oracle", "bme", "bme");
+        try
+        {
+            conn.createStatement().executeUpdate("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+        }
+        finally
+        {
+            conn.close();
+        }
+    }
+
+    private static void addNode2(Timestamp lastLiveTime)
+    {
+        Node node2 = new Node("node2");
+        node2.setIpAddress("127.0.0.1");
+        node2.setHttpPort(port + 1 == 65536 ? port - 1 : port + 1);
+        node2.setContextPath("bme");
+        node2.setVersion("V1");
+        new NodeDAO().CreateNode(node2);
+        jdbc.update("UPDATE t_bme_node SET lastLiveTime = ?, status = 1 WHERE nodeCode = 'node2'", lastLiveTime);
+    }
+
+    @Test
+    public void registrationWritesTheNodeRowWithItsAddress()
+    {
+        Node row = nodeRow("node1");
+        assertEquals(port, row.getHttpPort());
+        assertEquals("127.0.0.1", row.getIpAddress());
+        assertEquals("bme", row.getContextPath());
+        assertTrue("heartbeat", row.getLastLiveTime().getTime() > System.currentTimeMillis() - 60000);
+    }
+
+    @Test
+    public void scanSetsADeviceThatDoesNotAnswerUnavailable() throws Exception
+    {
+        addNode2(new Timestamp(System.currentTimeMillis()));
+        TaskDefinition scan = new TaskDefinition();
+        scan.setTaskClass(ScheduleScanDeviceStatus.class.getName());
+        scan.setStartNow(true);
+        ITask task = TaskMgr.getTaskMgr().schedule(scan);
+        for (int i = 0; i < 100 && 1 == jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"); i++)
+        {
+            Thread.sleep(100);
+        }
+        assertEquals(0, jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"));
+        TaskMgr.getTaskMgr().cancel(task.getTaskID());
+        jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+    }
+
+    @Test
+    public void takeoverOfTheClusterTaskOfANodeSeenStopped() throws Exception
+    {
+        addNode2(new Timestamp(System.currentTimeMillis() - 10 * 60 * 1000L));
+        assertTrue(MonitorDBUtil.getDisabledNodeSet().contains("node2"));
+        assertFalse(MonitorDBUtil.getDisabledNodeSet().contains("node1"));
+
+        TaskDefinition definition = new TaskDefinition();
+        definition.setTaskClass(CountingTask.class.getName());
+        definition.setMode(TaskDefinition.RECUR_CYCLE);
+        definition.setCycleInterval(1);
+        definition.setCluster(true);
+        ITask task = new TaskImpl("node2-task", definition, TaskMgr.STATUS_ACTIVE);
+        DatabaseUtil.insertTask(task, TaskMgr.STATUS_ACTIVE, "node2");
+        try
+        {
+            new SwitchTask("node1").switchTask();
+            Thread.sleep(1500);
+            assertTrue(CountingTask.RUNS.get() > 0);
+            assertEquals("node1", jdbc.queryForObject("SELECT nodeCode FROM t_bme_task WHERE taskID = 'node2-task'",
+                String.class));
+        }
+        finally
+        {
+            TaskMgr.getTaskMgr().cancel(task.getTaskID());
+        }
+    }
+
+    @Test
+    public void whenStoppedTheNodeIsMarkedDown() throws Exception
+    {
+        node.stop();
+        Connection conn = DriverManager.getConnection("jdbc:h2:file:./data/bme;MODE=Oracle", "bme", "bme");
+        try
+        {
+            ResultSet rs = conn.createStatement().executeQuery("SELECT status FROM t_bme_node WHERE nodeCode = 'node1'");
+            assertTrue(rs.next());
+            assertEquals(NodeMgrConstants.NODE_STATUS_ISEXCEPTION, rs.getInt(1));
+        }
+        finally
+        {
+            conn.close();
+        }
+    }
+}
