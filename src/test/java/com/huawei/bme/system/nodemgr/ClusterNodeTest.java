@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.remoting.WebAppNode;
+import com.huawei.bme.system.SystemManageCache;
 import com.huawei.bme.system.devicemgr.DeviceManagerProcess;
 import com.huawei.bme.system.devicemgr.util.ScheduleScanDeviceStatus;
 import com.huawei.bme.system.nodemgr.dao.NodeDAO;
 import com.huawei.bme.system.nodemgr.domain.Node;
+import com.huawei.bme.system.domain.impl.LoginImpl;
+import com.huawei.bme.system.domain.impl.RoleImpl;
+import com.huawei.bme.system.listener.ActiveOperatorListener;
 import com.huawei.bme.system.nodemgr.util.MonitorDBUtil;
+import com.huawei.bme.system.security.CheckSession;
+import com.huawei.bme.system.util.SystemManageUtil;
 import com.huawei.bme.task.ITask;
 import com.huawei.bme.task.TaskDefinition;
 import com.huawei.bme.task.TaskMgrTest.CountingTask;
@@ -19,6 +25,14 @@ import com.huawei.bme.task.manage.TaskMgr;
 import com.huawei.bme.task.util.DatabaseUtil;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -27,15 +41,25 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSessionEvent;
 import javax.sql.DataSource;
 
 import org.apache.commons.io.FileUtils;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.servlet.ServletContextHandler;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpSession;
+import org.springframework.remoting.httpinvoker.HttpInvokerServiceExporter;
 
 /**
  * This node (the web app in Jetty on a free port, its address from its bme.properties) registers through NodeMgr and
@@ -103,7 +127,7 @@ public class ClusterNodeTest
         Connection conn = DriverManager.getConnection("jdbc:h2:file:./data/bme;MODE=Oracle", "bme", "bme");
         try
         {
-            conn.createStatement().executeUpdate("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+            conn.createStatement().executeUpdate("DELETE FROM t_bme_node WHERE nodeCode IN ('node2', 'node3')");
         }
         finally
         {
@@ -113,13 +137,90 @@ public class ClusterNodeTest
 
     private static void addNode2(Timestamp lastLiveTime)
     {
-        Node node2 = new Node("node2");
-        node2.setIpAddress("127.0.0.1");
-        node2.setHttpPort(port + 1 == 65536 ? port - 1 : port + 1);
+        addNode("node2", "127.0.0.1", port + 1 == 65536 ? port - 1 : port + 1, lastLiveTime);
+    }
+
+    private static void addNode(String nodeCode, String ip, int httpPort, Timestamp lastLiveTime)
+    {
+        jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = ?", nodeCode);
+        Node node2 = new Node(nodeCode);
+        node2.setIpAddress(ip);
+        node2.setHttpPort(httpPort);
         node2.setContextPath("bme");
         node2.setVersion("V1");
         new NodeDAO().CreateNode(node2);
-        jdbc.update("UPDATE t_bme_node SET lastLiveTime = ?, status = 1 WHERE nodeCode = 'node2'", lastLiveTime);
+        jdbc.update("UPDATE t_bme_node SET lastLiveTime = ?, status = 1 WHERE nodeCode = ?", lastLiveTime, nodeCode);
+    }
+
+    @Test
+    public void cacheRefreshAfterAWriteReachesEveryEnabledNode() throws Exception
+    {
+        // node2: an HTTP invoker export of a systemManageCache that records the reloads it is asked for
+        final List<String> reloads = Collections.synchronizedList(new ArrayList<String>());
+        final HttpInvokerServiceExporter exporter = new HttpInvokerServiceExporter();
+        exporter.setServiceInterface(SystemManageCache.class);
+        exporter.setService(Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {SystemManageCache.class},
+            new InvocationHandler()
+            {
+                public Object invoke(Object proxy, Method method, Object[] args)
+                {
+                    reloads.add(method.getName() + Arrays.deepToString(args));
+                    return null;
+                }
+            }));
+        exporter.afterPropertiesSet();
+        Server node2 = new Server(0);
+        ServletContextHandler context = new ServletContextHandler();
+        context.setContextPath("/bme");
+        context.addServlet(new ServletHolder(new HttpServlet()
+        {
+            protected void service(HttpServletRequest req, HttpServletResponse resp) throws IOException
+            {
+                try
+                {
+                    exporter.handleRequest(req, resp);
+                }
+                catch (javax.servlet.ServletException e)
+                {
+                    throw new IOException(e);
+                }
+            }
+        }), "/service/systemManageCache");
+        node2.setHandler(context);
+        node2.start();
+        try
+        {
+            addNode("node2", "127.0.0.1", ((ServerConnector) node2.getConnectors()[0]).getLocalPort(),
+                new Timestamp(System.currentTimeMillis()));
+            RoleImpl role = new RoleImpl();
+            role.setName("cluster" + port);
+            role.setType(1);
+            String roleID = SystemManageUtil.getSystemManageFacade().insertRole(role);
+            assertTrue(reloads.toString(), reloads.contains("reloadRoleList[[" + roleID + "]]"));
+            assertEquals(roleID, SystemManageUtil.getSystemManageFacade().getRole(roleID).getRoleID());
+        }
+        finally
+        {
+            node2.stop();
+            jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+        }
+    }
+
+    @Test
+    public void loginOnAnotherNodeEndsTheSessionOfTheSameUser()
+    {
+        MockHttpSession session = new MockHttpSession();
+        session.setAttribute("bme.context.operatorid", "clusterUser");
+        new ActiveOperatorListener().sessionCreated(new HttpSessionEvent(session));
+        // the user's last login was on node3, this web app under another address
+        addNode("node3", "localhost", port, new Timestamp(System.currentTimeMillis()));
+        LoginImpl oldLogin = new LoginImpl();
+        oldLogin.setLoginName("clusterUser");
+        oldLogin.setNodeCode("node3");
+        assertTrue(CheckSession.checkIsLogin(oldLogin));
+        assertTrue(CheckSession.kickoffLogin(oldLogin));
+        assertEquals("true", session.getAttribute("bme.context.kickoff"));
+        assertFalse(CheckSession.checkIsLogin(oldLogin));
     }
 
     @Test
