@@ -113,7 +113,8 @@ public class ClusterNodeTest
         skipBootWait(DeviceManagerProcess.class);
         node = new WebAppNode(port).start();
         jdbc = new JdbcTemplate((DataSource) ContextHolder.getBean("bmeDataSource"));
-        jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
+        // a row of an earlier run is left to registration: it writes the row anew (10 s after the start)
+        jdbc.update("DELETE FROM t_bme_node WHERE nodeCode IN ('node1', 'node2')");
         for (int i = 0; i < 300 && (null == nodeRow("node1") || port != nodeRow("node1").getHttpPort()
             || null == NodeMgr.getNodeMgr().getNode()); i++)
         {

@@ -51,7 +51,7 @@ public class UserDetailsServiceProvider implements UserDetailsService {
             true, // 用户账户是否未过期
             true, // 用户凭证是否未过期
             true, // 用户账户是否未被锁住
-            null); // 用户权限集
+            new org.springframework.security.GrantedAuthority[0]); // 用户权限集（方法权限由AccessControlVoter判断）
         return user;
     }
 }
