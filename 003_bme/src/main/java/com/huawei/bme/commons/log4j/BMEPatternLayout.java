@@ -51,11 +51,6 @@ public class BMEPatternLayout extends PatternLayout
         this.timeZoneID = timeZoneID;
     }
 
-    public String getPatternConverter()
-    {
-        return patternConverter;
-    }
-
     public void setPatternConverter(String patternConverter)
     {
         this.patternConverter = patternConverter;

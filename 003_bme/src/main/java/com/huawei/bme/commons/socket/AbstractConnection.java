@@ -155,11 +155,6 @@ public abstract class AbstractConnection implements Connection
         this.localPort = localPort;
     }
     
-    public int getCreateSocketTimeout()
-    {
-        return createSocketTimeout;
-    }
-    
     public void setCreateSocketTimeout(int createSocketTimeout)
     {
         this.createSocketTimeout = createSocketTimeout;

@@ -141,11 +141,6 @@ public class AsyncTraceAppender extends AbstractAsyncAppender
         return false;
     }
     
-    public int getBufferSize()
-    {
-        return bufferSize;
-    }
-    
     public void setBufferSize(int bufferSize)
     {
         this.bufferSize = bufferSize;

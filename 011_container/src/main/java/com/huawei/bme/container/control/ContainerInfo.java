@@ -19,11 +19,6 @@ public class ContainerInfo
         return "Business container is shut down successfully!";
     }
 
-    public static Date getStartTime()
-    {
-        return startTime;
-    }
-
     public static void setStartTime(Date date)
     {
         startTime = date;

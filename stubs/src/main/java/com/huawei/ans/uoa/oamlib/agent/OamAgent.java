@@ -9,7 +9,6 @@ package com.huawei.ans.uoa.oamlib.agent;
 import com.huawei.ans.uoa.oamlib.Link;
 import com.huawei.ans.uoa.oamlib.struct.ModuleRegInfo;
 import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
-import com.huawei.ans.uoa.oamlib.struct.TGetTable;
 import com.huawei.ans.uoa.oamlib.struct.TLogMsg;
 import com.huawei.ans.uoa.oamlib.struct.TTraceCondition;
 import com.huawei.ans.uoa.oamlib.struct.TTraceMsg;
@@ -105,11 +104,6 @@ public class OamAgent implements Link.Receiver
         }
     }
 
-    public boolean isConnected()
-    {
-        return !links.isEmpty();
-    }
-
     public String getModuleCode(String moduleName)
     {
         return moduleCodes.get(moduleName);
@@ -145,39 +139,9 @@ public class OamAgent implements Link.Receiver
         return send("createTrace", condition);
     }
 
-    public int activateTrace(String moduleCode, long traceCode)
-    {
-        return send("activateTrace", moduleCode, traceCode);
-    }
-
-    public int suspendTrace(String moduleCode, long traceCode)
-    {
-        return send("suspendTrace", moduleCode, traceCode);
-    }
-
-    public int closeTrace(String moduleCode, long traceCode)
-    {
-        return send("closeTrace", moduleCode, traceCode);
-    }
-
-    public int closeAllTrace(String moduleCode)
-    {
-        return send("closeAllTrace", moduleCode);
-    }
-
     public int queryConfig(TomGetArg arg)
     {
         return send("queryConfig", arg);
-    }
-
-    public int queryTable(TGetTable arg)
-    {
-        return send("queryTable", arg);
-    }
-
-    public int queryTraceData(long sequenceID, String moduleCode, long dataType, String filter)
-    {
-        return send("queryTraceData", sequenceID, moduleCode, dataType, filter);
     }
 
     public Object[] received(Link from, Object[] request)

@@ -129,11 +129,6 @@ public class ModuleRegInfo implements Serializable
         this.moduleCode = moduleCode;
     }
 
-    public int getModuleNEType()
-    {
-        return moduleNEType;
-    }
-
     public void setModuleNEType(int moduleNEType)
     {
         this.moduleNEType = moduleNEType;
@@ -147,11 +142,6 @@ public class ModuleRegInfo implements Serializable
     public void setHostName(String hostName)
     {
         this.hostName = hostName;
-    }
-
-    public String getBackUpNode()
-    {
-        return backUpNode;
     }
 
     public void setBackUpNode(String backUpNode)

@@ -22,11 +22,6 @@ public class TGeneralID implements Serializable
         return generalIDType;
     }
 
-    public void setGeneralIDType(int generalIDType)
-    {
-        this.generalIDType = generalIDType;
-    }
-
     public String getGeneralID()
     {
         return generalID;

@@ -24,29 +24,14 @@ public class TGetTable implements Serializable
         return sequence_ID;
     }
 
-    public void setSequence_ID(long sequence_ID)
-    {
-        this.sequence_ID = sequence_ID;
-    }
-
     public char[] getModuleCode()
     {
         return moduleCode;
     }
 
-    public void setModuleCode(char[] moduleCode)
-    {
-        this.moduleCode = moduleCode;
-    }
-
     public String getStrTableOID()
     {
         return strTableOID;
-    }
-
-    public void setStrTableOID(String strTableOID)
-    {
-        this.strTableOID = strTableOID;
     }
 
     @Override
