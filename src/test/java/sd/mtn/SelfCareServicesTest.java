@@ -79,6 +79,18 @@ public class SelfCareServicesTest {
     }
 
     @Test
+    public void wrongPinIsRefused() {
+        GMPPUSSDService gmpp = new GMPPUSSDService_Service().getGMPPUSSDServicePort();
+        String pin = ok(gmpp.registerConsumerAtMerchant("249911000003", "249910000001", "1111"));
+        ok(gmpp.cashIn("249910000001", "50", "1111", "249911000003"));
+        String wrong = pin.equals("0000") ? "9999" : "0000";
+
+        assertEquals(GmppStandIn.WRONG_PIN, gmpp.transferMoneyP2P("249911000003", "20", wrong, "249910000001").getErrorCode());
+        assertEquals(GmppStandIn.WRONG_PIN, gmpp.getSVABalance("249911000003", wrong, Boolean.TRUE).getErrorCode());
+        assertEquals("50", ok(gmpp.getSVABalance("249911000003", pin, Boolean.TRUE)));
+    }
+
+    @Test
     public void subscriberIsQueriedAndItsBasicInformationChanged() {
         QueryMgr query = new QueryMgrService().getQueryMgrServicePort();
         QueryBalanceRequestMsg balance = new QueryBalanceRequestMsg();
