@@ -26,6 +26,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -468,28 +469,33 @@ public class UConfigurationFactory implements ListenerManager
      */
     private void watchConfigurationFiles(final String policyId, UConfiguration cfg)
     {
-        if (!"true".equalsIgnoreCase(BMEConfig.getDefaultConfig().getProperty("uconfig.filewatcher", "false"))
-                || !(cfg instanceof CompositeConfiguration))
+        if (!(cfg instanceof CompositeConfiguration))
         {
             return;
         }
         CompositeConfiguration composite = (CompositeConfiguration) cfg;
+        final List<URL> fileUrls = new ArrayList<URL>();
         for (int i = 0; i < composite.getNumberOfConfigurations(); i++)
         {
             Configuration conf = composite.getConfiguration(i);
             if (conf instanceof FileConfiguration && null != ((FileConfiguration) conf).getURL())
             {
-                FileWatcher watcher = new FileWatcher(((FileConfiguration) conf).getURL());
-                watcher.addFileListener(new FileListener[] {new FileListener()
-                {
-                    public void fileChanged(FileListenerEvent event)
-                    {
-                        notifyConfigChanged(policyId);
-                    }
-                }});
-                watcher.start();
+                fileUrls.add(((FileConfiguration) conf).getURL());
             }
         }
+        new AbstractFileChangeHandler()
+        {
+            public URL[] getFileURLs()
+            {
+                return fileUrls.toArray(new URL[fileUrls.size()]);
+            }
+        }.addFileListener(new FileListener()
+        {
+            public void fileChanged(FileListenerEvent event)
+            {
+                notifyConfigChanged(policyId);
+            }
+        });
     }
 
     private Configuration getConfig(ConfigureSource source)
