@@ -56,7 +56,10 @@ public class CacheSPI
     /** Stores value under key in the node at fqn, creating the node and its parents when missing. */
     public synchronized Object put(Fqn fqn, Object key, Object value)
     {
-        find(fqn);
+        if (!started)
+        {
+            throw new CacheException("Cache is not started");
+        }
         Node node = root;
         for (Object element : fqn.peekElements())
         {

@@ -278,12 +278,15 @@ public class DASCommand
     private static DataParam param(Map<String, DataParam> byName, String name)
     {
         DataParam param = byName.get(name);
-        if (null == param)
-        {
-            param = new DataParam();
-            param.setParamName(name);
-            param.setDataType(Types.VARCHAR);
-        }
+        return null == param ? varchar(name, null) : param;
+    }
+
+    private static DataParam varchar(String name, Object value)
+    {
+        DataParam param = new DataParam();
+        param.setParamName(name);
+        param.setDataType(Types.VARCHAR);
+        param.setValue(value);
         return param;
     }
 
@@ -303,17 +306,13 @@ public class DASCommand
                 {
                     continue;
                 }
-                DataParam element = new DataParam();
-                element.setParamName(list.getParamName());
-                element.setDataType(Types.VARCHAR);
-                element.setValue(value);
-                binds.add(element);
+                binds.add(varchar(list.getParamName(), value));
                 marks.append(marks.length() == 0 ? "?" : ", ?");
             }
         }
         if (marks.length() == 0)
         {
-            binds.add(param(new HashMap<String, DataParam>(), list.getParamName()));
+            binds.add(varchar(list.getParamName(), null));
             marks.append('?');
         }
         return marks.toString();

@@ -19,8 +19,6 @@ public class TaskDefinition implements Serializable
 {
     public static final String ONE_OFF = "com.huawei.bme.task.scheduler.OneOffTaskScheduler";
 
-    public static final String FIXED_CYCLE = "com.huawei.bme.task.scheduler.FixedCycleTaskScheduler";
-
     public static final String RECUR_CYCLE = "com.huawei.bme.task.scheduler.RecurCycleTaskScheduler";
 
     private static final long serialVersionUID = 1L;

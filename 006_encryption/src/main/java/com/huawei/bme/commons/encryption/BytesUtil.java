@@ -1,5 +1,7 @@
 package com.huawei.bme.commons.encryption;
 
+import com.huawei.bme.commons.util.StringUtils;
+
 import java.security.SecureRandom;
 
 /**
@@ -7,25 +9,13 @@ import java.security.SecureRandom;
  */
 public class BytesUtil
 {
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
-    
     /**
      * @param bytes 字节数组
-     * @return 十六进制字符串（每字节两位），输入为null时返回null
+     * @return 十六进制字符串（每字节两位，小写），输入为null时返回null
      */
     public static String bytesToHexString(byte[] bytes)
     {
-        if (null == bytes)
-        {
-            return null;
-        }
-        char[] chars = new char[bytes.length * 2];
-        for (int i = 0; i < bytes.length; i++)
-        {
-            chars[2 * i] = HEX[(bytes[i] >> 4) & 0x0f];
-            chars[2 * i + 1] = HEX[bytes[i] & 0x0f];
-        }
-        return new String(chars);
+        return StringUtils.toHexString(bytes, false, false);
     }
     
     /**

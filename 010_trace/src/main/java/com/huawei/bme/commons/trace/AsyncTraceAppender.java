@@ -28,14 +28,9 @@ public class AsyncTraceAppender extends AbstractAsyncAppender
     
     private RejectProcessor rejectProcessor = new SimpleRejectProcessorImpl();
     
-    private BlockingQueue<LoggingEvent> queue;
+    private BlockingQueue<LoggingEvent> queue = new ArrayBlockingQueue<LoggingEvent>(DEFAULT_BUFFER_SIZE);
     
     private Thread dispatcher;
-    
-    public AsyncTraceAppender()
-    {
-        activateOptions();
-    }
     
     /**
      * 按当前的队列长度建立队列并启动后台线程
@@ -48,10 +43,7 @@ public class AsyncTraceAppender extends AbstractAsyncAppender
             dispatcher.interrupt();
         }
         final BlockingQueue<LoggingEvent> events = new ArrayBlockingQueue<LoggingEvent>(bufferSize);
-        if (null != queue)
-        {
-            queue.drainTo(events, bufferSize);
-        }
+        queue.drainTo(events, bufferSize);
         queue = events;
         dispatcher = new Thread("AsyncTraceAppender-Dispatcher-" + getName())
         {

@@ -1,5 +1,6 @@
 package com.huawei.bme.meta.impl;
 
+import com.huawei.bme.commons.util.XmlUtil;
 import com.huawei.bme.meta.MetaException;
 import com.huawei.bme.meta.MetaExceptionCode;
 import com.huawei.bme.meta.MetaProvider;
@@ -9,7 +10,6 @@ import com.huawei.bme.meta.Type;
 import java.io.InputStream;
 import java.util.LinkedHashMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.springframework.core.io.Resource;
 import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
@@ -52,7 +52,7 @@ public class XmlMetaProvider implements MetaProvider {
             for (Resource resource : new PathMatchingResourcePatternResolver().getResources(LOCATION)) {
                 InputStream in = resource.getInputStream();
                 try {
-                    Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+                    Document doc = XmlUtil.getDocument(in);
                     NodeList typeNodes = doc.getDocumentElement().getElementsByTagName("type");
                     for (int i = 0; i < typeNodes.getLength(); i++) {
                         Type type = toType((Element) typeNodes.item(i));

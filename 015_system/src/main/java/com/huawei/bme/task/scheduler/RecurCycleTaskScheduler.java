@@ -19,8 +19,8 @@ public class RecurCycleTaskScheduler extends CycleTaskScheduler
             return null;
         }
         long start = at(day, definition.getCycleStartTime()).getTimeInMillis();
-        long end = null == definition.getCycleEndTime() ? start + (24 * 3600 - 1) * MILLIS_PER_SECOND
-            - (start - day.getTimeInMillis()) : at(day, definition.getCycleEndTime()).getTimeInMillis();
+        long end = null == definition.getCycleEndTime() ? day.getTimeInMillis() + (24 * 3600 - 1) * MILLIS_PER_SECOND
+            : at(day, definition.getCycleEndTime()).getTimeInMillis();
         long next = start;
         if (after.getTimeInMillis() >= start)
         {
