@@ -3,10 +3,9 @@ package com.huawei.bme.container.model.config;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.support.AbstractBeanDefinition;
 import org.springframework.beans.factory.support.BeanDefinitionBuilder;
-import org.springframework.beans.factory.support.BeanDefinitionRegistry;
 import org.springframework.beans.factory.xml.AbstractBeanDefinitionParser;
 import org.springframework.beans.factory.xml.ParserContext;
-import org.springframework.scripting.support.ScriptFactoryPostProcessor;
+import org.springframework.scripting.config.LangNamespaceUtils;
 import org.springframework.util.xml.DomUtils;
 import org.w3c.dom.Element;
 
@@ -16,9 +15,6 @@ import org.w3c.dom.Element;
  */
 public class ScriptBeanDefinitionParser extends AbstractBeanDefinitionParser implements DefinitionConstants
 {
-    private static final String SCRIPT_FACTORY_POST_PROCESSOR =
-        "org.springframework.scripting.config.scriptFactoryPostProcessor";
-
     private final Class<?> scriptFactoryClass;
 
     public ScriptBeanDefinitionParser(Class<?> scriptFactoryClass)
@@ -29,12 +25,7 @@ public class ScriptBeanDefinitionParser extends AbstractBeanDefinitionParser imp
     @Override
     protected AbstractBeanDefinition parseInternal(Element element, ParserContext parserContext)
     {
-        BeanDefinitionRegistry registry = parserContext.getRegistry();
-        if (!registry.containsBeanDefinition(SCRIPT_FACTORY_POST_PROCESSOR))
-        {
-            registry.registerBeanDefinition(SCRIPT_FACTORY_POST_PROCESSOR, BeanDefinitionBuilder
-                .rootBeanDefinition(ScriptFactoryPostProcessor.class).getBeanDefinition());
-        }
+        LangNamespaceUtils.registerScriptFactoryPostProcessorIfNecessary(parserContext.getRegistry());
         BeanDefinitionBuilder builder = BeanDefinitionBuilder.genericBeanDefinition(scriptFactoryClass);
         builder.addConstructorArgValue(element.getAttribute(SCRIPT_SOURCE));
         String interfaces = element.getAttribute(SCRIPT_INTERFACES);

@@ -6,6 +6,7 @@
  */
 package com.huawei.ans.uoa.oamlib.agent;
 
+import com.huawei.ans.uoa.oamlib.CoamAccess;
 import com.huawei.ans.uoa.oamlib.Link;
 import com.huawei.ans.uoa.oamlib.struct.ModuleRegInfo;
 import com.huawei.ans.uoa.oamlib.struct.TAlarmAttr;
@@ -202,10 +203,10 @@ public class OamAgent implements Link.Receiver
     {
         if (links.isEmpty())
         {
-            return 3;
+            return CoamAccess.ERR_NOT_CONNECTED;
         }
         Object[] reply = links.get(0).request(request);
-        return null == reply ? 4 : (Integer) reply[0];
+        return null == reply ? CoamAccess.ERR_AGENT : (Integer) reply[0];
     }
 
     private void accept()

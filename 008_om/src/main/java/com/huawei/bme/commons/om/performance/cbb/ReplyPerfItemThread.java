@@ -6,7 +6,7 @@ import com.huawei.bme.commons.om.util.UOAAccessFacade;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 
-import java.util.List;
+import org.apache.commons.lang.StringUtils;
 
 /**
  * 取出性能指标查询, 按OID取模块Performance采集的值回复Agent(每个OID一个值, 多值以逗号分隔)
@@ -37,7 +37,7 @@ public class ReplyPerfItemThread extends Thread
                 String[] values = new String[arrOID.length];
                 for (int i = 0; i < arrOID.length; i++)
                 {
-                    values[i] = null == performance ? "" : join(performance.getValues(facade.getNameByOID(arrOID[i])));
+                    values[i] = null == performance ? "" : StringUtils.join(performance.getValues(facade.getNameByOID(arrOID[i])), ',');
                 }
                 int result = CoamAccess.getInstance().replyQueryConfig(arg.getSequence_ID(), arrOID, values);
                 if (0 != result)
@@ -55,19 +55,5 @@ public class ReplyPerfItemThread extends Thread
                 DEBUGGER.error("Reply config item performance failed.", e);
             }
         }
-    }
-
-    static String join(List<String> values)
-    {
-        StringBuilder sb = new StringBuilder();
-        for (String value : values)
-        {
-            if (sb.length() > 0)
-            {
-                sb.append(',');
-            }
-            sb.append(value);
-        }
-        return sb.toString();
     }
 }

@@ -12,15 +12,13 @@ import com.huawei.bme.commons.uconfig.UConfiguration;
 import com.huawei.bme.commons.uconfig.event.FileListener;
 import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
 import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
+import com.huawei.bme.commons.util.DateUtils;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.commons.util.XmlUtil;
 import com.huawei.bme.context.DataContextHolder;
 
 import java.io.ByteArrayInputStream;
-import java.util.Date;
 import java.util.Locale;
-
-import org.apache.commons.lang.time.FastDateFormat;
 
 import org.apache.log4j.Level;
 import org.w3c.dom.Document;
@@ -643,7 +641,7 @@ public class LogUtils implements LogConfigConstants
             sb.append(type.getCode());
             sb.append(logSeparator);
         }
-        sb.append(FastDateFormat.getInstance("yyyy-MM-dd HH:mm:ss.SSS").format(new Date()));
+        sb.append(DateUtils.getAccurateDateTime());
         sb.append(logSeparator);
         sb.append(convertLevel(level).toString());
         sb.append(logSeparator);
