@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.filter.RequestContextFilter;
+import com.huawei.bme.remoting.WebAppNode;
 import com.huawei.bme.system.domain.Menu;
 import com.huawei.bme.system.domain.Role;
 import com.huawei.bme.system.domain.User;
@@ -34,9 +35,6 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +52,7 @@ import org.springframework.mock.web.MockPageContext;
  */
 public class SystemWebTest
 {
-    private static Server server;
+    private static WebAppNode node;
 
     private static String base;
 
@@ -65,13 +63,8 @@ public class SystemWebTest
     @BeforeClass
     public static void start() throws Exception
     {
-        System.setProperty("test.db.url", "jdbc:h2:mem:web");
-        server = new Server(0);
-        WebAppContext webApp = new WebAppContext("src/main/webapp", "/bme");
-        webApp.setParentLoaderPriority(true);
-        server.setHandler(webApp);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/bme";
+        node = new WebAppNode().start();
+        base = "http://localhost:" + node.port() + "/bme";
         facade = SystemManageUtil.getSystemManageFacade();
         Node node = new Node(SystemUtil.getNodeCode());
         if (!new NodeDAO().isNodeExist(node)) {
@@ -86,7 +79,7 @@ public class SystemWebTest
     @AfterClass
     public static void stop() throws Exception
     {
-        server.stop();
+        node.stop();
     }
 
     @Test
