@@ -345,7 +345,7 @@ public class SystemManageTest
         assertNull(facade.getOrganization(childID));
     }
 
-    private static Menu menu(String parentID, String name, boolean leaf)
+    static Menu menu(String parentID, String name, boolean leaf)
     {
         Menu menu = new MenuImpl();
         menu.setParentID(parentID);

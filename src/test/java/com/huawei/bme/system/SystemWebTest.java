@@ -8,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.filter.RequestContextFilter;
 import com.huawei.bme.remoting.WebAppNode;
-import com.huawei.bme.system.domain.Menu;
 import com.huawei.bme.system.domain.Role;
 import com.huawei.bme.system.domain.User;
-import com.huawei.bme.system.domain.impl.MenuImpl;
 import com.huawei.bme.system.domain.impl.RoleImpl;
 import com.huawei.bme.system.domain.impl.UserImpl;
 import com.huawei.bme.system.filter.ActionFilter;
@@ -103,10 +101,10 @@ public class SystemWebTest
     public void actionFilterLogsInKeepsTheSessionAndSendsOthersToTheLoginPage() throws Exception
     {
         // a menu tree root > folder > top menu > item, of which the operator's role holds all but the item "other"
-        String folderID = facade.insertMenu(menu("root", "fo" + RUN, false));
-        String topID = facade.insertMenu(menu(folderID, "tp" + RUN, false));
-        String itemID = facade.insertMenu(menu(topID, "it" + RUN, true));
-        facade.insertMenu(menu(topID, "ot" + RUN, true));
+        String folderID = facade.insertMenu(SystemManageTest.menu("root", "fo" + RUN, false));
+        String topID = facade.insertMenu(SystemManageTest.menu(folderID, "tp" + RUN, false));
+        String itemID = facade.insertMenu(SystemManageTest.menu(topID, "it" + RUN, true));
+        facade.insertMenu(SystemManageTest.menu(topID, "ot" + RUN, true));
         Role role = new RoleImpl();
         role.setName("wr" + RUN);
         role.setRoleID(facade.insertRole(role));
@@ -200,17 +198,6 @@ public class SystemWebTest
         };
         new MockFilterChain(servlet, new RequestContextFilter(), filter).doFilter(request, response);
         return response;
-    }
-
-    private static Menu menu(String parentID, String name, boolean leaf)
-    {
-        Menu menu = new MenuImpl();
-        menu.setParentID(parentID);
-        menu.setName(name);
-        menu.setAuthID(name);
-        menu.setLeaf(leaf);
-        menu.setAction(leaf ? name + ".action" : null);
-        return menu;
     }
 
     private static String read(InputStream in)
