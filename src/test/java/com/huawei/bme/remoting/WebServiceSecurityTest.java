@@ -7,12 +7,11 @@ import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.system.SystemManageCache;
 import com.huawei.bme.system.SystemManageFacade;
+import com.huawei.bme.system.SystemManageTest;
 import com.huawei.bme.system.devicemgr.DeviceStatusService;
 import com.huawei.bme.system.domain.User;
 import com.huawei.bme.system.domain.impl.RoleImpl;
 import com.huawei.bme.system.domain.impl.UserImpl;
-import com.huawei.bme.system.nodemgr.dao.NodeDAO;
-import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
 
 import java.util.Arrays;
@@ -39,15 +38,7 @@ public class WebServiceSecurityTest
     public static void startWebApp() throws Exception
     {
         node = new WebAppNode().start();
-        // this node's row, as its registration writes it: cache refreshes of this node are then made in process
-        Node self = new Node(SystemUtil.getNodeCode());
-        if (!new NodeDAO().isNodeExist(self))
-        {
-            self.setIpAddress(SystemUtil.getIPAddr());
-            self.setHttpPort(Integer.parseInt(SystemUtil.getHttpPort()));
-            self.setContextPath(SystemUtil.getContextPath());
-            new NodeDAO().CreateNode(self);
-        }
+        SystemManageTest.writeThisNodeRow();
         // the method's privilege: a method row and its privilege row (no facade call adds methods)
         String methodID = "m" + RUN;
         JdbcTemplate jdbc = new JdbcTemplate((DataSource) ContextHolder.getBean("bmeDataSource"));

@@ -74,7 +74,15 @@ public class SystemManageTest
         listener.contextInitialized(event);
         assertNotNull("context not started", ContextHolder.getCtx());
         facade = SystemManageUtil.getSystemManageFacade();
-        // The node row the node registration writes at start: cache refreshes of this node are then made locally.
+        writeThisNodeRow();
+    }
+
+    /**
+     * Writes this node's row as the node registration writes it at start, if it is missing: cache refreshes of this
+     * node are then made in process.
+     */
+    public static void writeThisNodeRow()
+    {
         Node node = new Node(SystemUtil.getNodeCode());
         if (!new NodeDAO().isNodeExist(node)) {
             node.setIpAddress(SystemUtil.getIPAddr());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.filter.RequestContextFilter;
 import com.huawei.bme.remoting.WebAppNode;
 import com.huawei.bme.system.domain.Role;
@@ -16,8 +15,6 @@ import com.huawei.bme.system.filter.ActionFilter;
 import com.huawei.bme.system.frameset.SystemMenu;
 import com.huawei.bme.system.frameset.VerifyCode;
 import com.huawei.bme.system.frameset.action.TimeOutAction;
-import com.huawei.bme.system.nodemgr.dao.NodeDAO;
-import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
 
 import java.io.IOException;
@@ -64,14 +61,7 @@ public class SystemWebTest
         node = new WebAppNode().start();
         base = "http://localhost:" + node.port() + "/bme";
         facade = SystemManageUtil.getSystemManageFacade();
-        Node node = new Node(SystemUtil.getNodeCode());
-        if (!new NodeDAO().isNodeExist(node)) {
-            node.setIpAddress(SystemUtil.getIPAddr());
-            node.setHttpPort(Integer.parseInt(SystemUtil.getHttpPort()));
-            node.setContextPath(SystemUtil.getContextPath());
-            node.setStatus(1);
-            new NodeDAO().CreateNode(node);
-        }
+        SystemManageTest.writeThisNodeRow();
     }
 
     @AfterClass
