@@ -3,13 +3,11 @@ package com.huawei.bme.remoting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.system.devicemgr.DeviceStatusService;
 import com.huawei.bme.tool.DASMonitorTool;
 import com.huawei.bme.tool.TraceTool;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -37,10 +35,7 @@ public class RemoteToolsTest
 
     private static String run(boolean trace, String... args)
     {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try
+        return TestUtils.output(() ->
         {
             if (trace)
             {
@@ -50,12 +45,7 @@ public class RemoteToolsTest
             {
                 DASMonitorTool.main(args);
             }
-        }
-        finally
-        {
-            System.setOut(out);
-        }
-        return buffer.toString().trim();
+        });
     }
 
     @Test

@@ -3,10 +3,9 @@ package com.huawei.bme.tool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import org.junit.Test;
+
+import com.huawei.bme.TestUtils;
 
 import com.huawei.bme.commons.encryption.EncryptionFactory;
 import com.huawei.bme.commons.encryption.EncryptionMgr;
@@ -16,21 +15,8 @@ import com.huawei.bme.commons.encryption.util.Base64Transfer;
 
 public class EncryptToolTest {
 
-    /** Runs a main and returns what it printed. */
-    static String output(Runnable main) {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true));
-        try {
-            main.run();
-        } finally {
-            System.setOut(out);
-        }
-        return buffer.toString().trim();
-    }
-
     static String lastLine(Runnable main) {
-        String[] lines = output(main).split("\\r?\\n");
+        String[] lines = TestUtils.output(main).split("\\r?\\n");
         return lines[lines.length - 1];
     }
 
@@ -40,7 +26,7 @@ public class EncryptToolTest {
         assertEquals("Secret123", EncryptionFactory.getEncyption().decode(cipher));
         assertEquals(EncryptionMgr.encryptByMessageDigestEx("sysadmin" + "1234Aa", ""),
                 lastLine(() -> EncryptTool.main(new String[] {"1", "sysadmin1234Aa"})));
-        assertTrue(output(() -> EncryptTool.main(new String[] {"2", "x"})).startsWith("format is error"));
+        assertTrue(TestUtils.output(() -> EncryptTool.main(new String[] {"2", "x"})).startsWith("format is error"));
     }
 
     @Test
