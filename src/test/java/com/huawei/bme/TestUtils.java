@@ -2,6 +2,7 @@ package com.huawei.bme;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.concurrent.Callable;
 
 /**
  * Helpers the tests of several packages share.
@@ -27,5 +28,20 @@ public final class TestUtils
             System.setOut(out);
         }
         return buffer.toString().trim();
+    }
+
+    /**
+     * Checks the condition every 100 ms until it holds or the time limit has passed.
+     *
+     * @return whether the condition holds at the end
+     */
+    public static boolean await(Callable<Boolean> condition, long timeoutMillis) throws Exception
+    {
+        long deadline = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.call() && System.currentTimeMillis() < deadline)
+        {
+            Thread.sleep(100);
+        }
+        return condition.call();
     }
 }

@@ -7,6 +7,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 
+import com.huawei.bme.TestUtils;
+
 import org.junit.Test;
 
 public class ProtocolConfigTest {
@@ -21,9 +23,7 @@ public class ProtocolConfigTest {
             Files.write(file.toPath(), "\nmail.test.changed=yes\n".getBytes("ISO-8859-1"),
                     StandardOpenOption.APPEND);
             file.setLastModified(System.currentTimeMillis() + 1000);
-            for (int i = 0; i < 100 && ProtocolConfig.getValue("mail.test.changed") == null; i++) {
-                Thread.sleep(100);
-            }
+            TestUtils.await(() -> ProtocolConfig.getValue("mail.test.changed") != null, 10000);
             assertEquals("yes", ProtocolConfig.getValue("mail.test.changed"));
         } finally {
             Files.write(file.toPath(), shipped);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.das.DASCommand;
 import com.huawei.bme.das.spring.datasource.PooledDataSource;
@@ -95,7 +96,8 @@ public class TaskMgrTest
         definition.setCycleInterval(1);
         ITask task = TaskMgr.getTaskMgr().schedule(definition);
 
-        int runs = runsAfter(2300);
+        TestUtils.await(() -> CountingTask.RUNS.get() >= 2, 2300);
+        int runs = CountingTask.RUNS.get();
         assertTrue("runs: " + runs, runs >= 2);
         assertEquals("policy1", CountingTask.paras);
         assertNotNull(DatabaseUtil.getLatestStartTime(task));
@@ -106,7 +108,9 @@ public class TaskMgrTest
         assertEquals(runs, runsAfter(1500));
 
         assertTrue(TaskMgr.getTaskMgr().resume(task.getTaskID()));
-        assertTrue(runsAfter(1500) > runs);
+        int suspendedRuns = runs;
+        TestUtils.await(() -> CountingTask.RUNS.get() > suspendedRuns, 1500);
+        assertTrue(CountingTask.RUNS.get() > runs);
 
         TaskMgr.getTaskMgr().cancel(task.getTaskID());
         assertNull(DatabaseUtil.getSwitchTask(task.getTaskID()));

@@ -10,6 +10,7 @@ import com.huawei.ans.uoa.oamlib.struct.TLogMsg;
 import com.huawei.ans.uoa.oamlib.struct.TTraceCondition;
 import com.huawei.ans.uoa.oamlib.struct.TTraceMsg;
 import com.huawei.ans.uoa.oamlib.struct.TomGetArg;
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.commons.om.alarm.cbb.AlarmFilter;
 import com.huawei.bme.commons.om.alarm.cbb.AlarmFilterManager;
 import com.huawei.bme.commons.om.alarm.cbb.AlarmKind;
@@ -92,13 +93,13 @@ public class OmJobsTest
         event = new ServletContextEvent(servletContext);
         listener = new ContainerContextLoaderListener();
         listener.contextInitialized(event);
-        await(new Callable<Boolean>()
+        assertTrue("timed out", TestUtils.await(new Callable<Boolean>()
         {
             public Boolean call()
             {
                 return registrations == agent.getRegistrations().size();
             }
-        });
+        }, 10000));
         moduleCode = agent.getModuleCode("bme");
     }
 
@@ -131,7 +132,7 @@ public class OmJobsTest
             assertTrue(files[i], text.contains("40590000" + (i + 1)));
             final long resourceID = 405900001L + i;
             final int type = types[i];
-            await(new Callable<Boolean>()
+            assertTrue("timed out", TestUtils.await(new Callable<Boolean>()
             {
                 public Boolean call()
                 {
@@ -145,7 +146,7 @@ public class OmJobsTest
                     }
                     return false;
                 }
-            });
+            }, 10000));
         }
     }
 
@@ -168,22 +169,22 @@ public class OmJobsTest
         assertFalse(alarmIDs().contains(405100002L));
 
         agent.close();
-        await(new Callable<Boolean>()
+        assertTrue("timed out", TestUtils.await(new Callable<Boolean>()
         {
             public Boolean call()
             {
                 return !UOAAccessFacade.getInstance().getUOAStatus();
             }
-        });
+        }, 10000));
         publisher.publishEvent(OmJobsTest.class, 405100003L, AlarmKind.EVENT, "while down");
         agent = new OamAgent(port, agentDir);
-        await(new Callable<Boolean>()
+        assertTrue("timed out", TestUtils.await(new Callable<Boolean>()
         {
             public Boolean call()
             {
                 return alarmIDs().contains(405100003L);
             }
-        });
+        }, 10000));
     }
 
     @Test
@@ -238,13 +239,13 @@ public class OmJobsTest
         query.setModuleCode(moduleCode.toCharArray());
         query.setArrOID(new String[] { "1.3.6.1.4.1.2011.405.1.1" });
         assertEquals(0, agent.queryConfig(query));
-        await(new Callable<Boolean>()
+        assertTrue("timed out", TestUtils.await(new Callable<Boolean>()
         {
             public Boolean call()
             {
                 return agent.getReplies().contains("replyQueryConfig [5, [1.3.6.1.4.1.2011.405.1.1], [42]]");
             }
-        });
+        }, 10000));
     }
 
     /**
@@ -279,14 +280,5 @@ public class OmJobsTest
             ids.add(alarm.getAlarmID());
         }
         return ids;
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception
-    {
-        for (int i = 0; i < 100 && !condition.call(); i++)
-        {
-            Thread.sleep(100);
-        }
-        assertTrue("timed out", condition.call());
     }
 }

@@ -11,6 +11,7 @@ import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
 import org.junit.Test;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.commons.trace.context.TraceContext;
 import com.huawei.bme.commons.trace.context.TraceContextHolder;
 
@@ -30,12 +31,12 @@ public class TraceLinkMessageTest {
         AsyncTraceAppender async = (AsyncTraceAppender) Logger.getLogger("AsyncTraceLink@com.huawei.bme")
                 .getAppender("ASYNC_TRACELINK");
         File file = new File(((FileAppender) async.getAppender("TRACELINK")).getFile());
-        String line = "";
-        for (int i = 0; i < 50 && !line.contains(traceID); i++) {
-            Thread.sleep(100);
-            line = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        }
-        assertTrue(line, line.contains(traceID + "|0|"));
-        assertTrue(line, line.contains("|node2|cluster1|serverRecv|queryBalance|billing|http|"));
+        String[] line = { "" };
+        TestUtils.await(() -> {
+            line[0] = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+            return line[0].contains(traceID);
+        }, 5000);
+        assertTrue(line[0], line[0].contains(traceID + "|0|"));
+        assertTrue(line[0], line[0].contains("|node2|cluster1|serverRecv|queryBalance|billing|http|"));
     }
 }

@@ -16,6 +16,7 @@ import org.apache.log4j.Logger;
 import org.apache.log4j.spi.LoggingEvent;
 import org.junit.Test;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.protocol.ProtocolConfig;
 import com.huawei.bme.protocol.sms.sender.SMPp33SenderImpl;
 
@@ -53,9 +54,7 @@ public class SendSmsHolderTest {
         String last = lines.get(lines.size() - 1);
         assertTrue(last.endsWith("\t8613800000002\thello async"));
         String asyncId = last.substring(0, last.indexOf('\t'));
-        for (int i = 0; i < 50 && reports.isEmpty(); i++) {
-            Thread.sleep(100);
-        }
+        TestUtils.await(() -> !reports.isEmpty(), 5000);
         assertEquals(1, reports.size());
         assertTrue(reports.get(0), reports.get(0).startsWith("Message " + asyncId
                 + " has been received, the message id is :" + asyncId));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.container.control.ContextHolder;
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.remoting.WebAppNode;
 import com.huawei.bme.system.SystemManageCache;
 import com.huawei.bme.system.devicemgr.DeviceManagerProcess;
@@ -115,11 +116,8 @@ public class ClusterNodeTest
         jdbc = new JdbcTemplate((DataSource) ContextHolder.getBean("bmeDataSource"));
         // a row of an earlier run is left to registration: it writes the row anew (10 s after the start)
         jdbc.update("DELETE FROM t_bme_node WHERE nodeCode IN ('node1', 'node2')");
-        for (int i = 0; i < 300 && (null == nodeRow("node1") || port != nodeRow("node1").getHttpPort()
-            || null == NodeMgr.getNodeMgr().getNode()); i++)
-        {
-            Thread.sleep(100);
-        }
+        TestUtils.await(() -> null != nodeRow("node1") && port == nodeRow("node1").getHttpPort()
+            && null != NodeMgr.getNodeMgr().getNode(), 30000);
     }
 
     @AfterClass
@@ -242,10 +240,7 @@ public class ClusterNodeTest
         scan.setTaskClass(ScheduleScanDeviceStatus.class.getName());
         scan.setStartNow(true);
         ITask task = TaskMgr.getTaskMgr().schedule(scan);
-        for (int i = 0; i < 100 && 1 == jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"); i++)
-        {
-            Thread.sleep(100);
-        }
+        TestUtils.await(() -> 1 != jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"), 10000);
         assertEquals(0, jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"));
         TaskMgr.getTaskMgr().cancel(task.getTaskID());
         jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
@@ -268,7 +263,7 @@ public class ClusterNodeTest
         try
         {
             new SwitchTask("node1").switchTask();
-            Thread.sleep(1500);
+            TestUtils.await(() -> CountingTask.RUNS.get() > 0, 1500);
             assertTrue(CountingTask.RUNS.get() > 0);
             assertEquals("node1", jdbc.queryForObject("SELECT nodeCode FROM t_bme_task WHERE taskID = 'node2-task'",
                 String.class));
