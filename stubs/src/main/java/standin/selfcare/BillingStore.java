@@ -67,6 +67,10 @@ public class BillingStore {
         return h;
     }
 
+    static ResultHeader ok(RequestHeader request) {
+        return header(request, OK, "Success");
+    }
+
     static class Subscriber {
         final Customer customer = new Customer();
         final Account account = new Account();

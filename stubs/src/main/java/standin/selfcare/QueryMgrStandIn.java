@@ -66,7 +66,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.getSimpleProperty().add(p);
                 }
                 r.setQueryCustomerResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -81,7 +81,7 @@ public class QueryMgrStandIn implements QueryMgr {
                 QueryBalanceResult body = new QueryBalanceResult();
                 body.setBalance(store.get(msg.getQueryBalanceRequest().getSubscriberNo()).balance);
                 r.setQueryBalanceResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -100,7 +100,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.getProduct().add(p);
                 }
                 r.setQueryProductOrderResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -121,7 +121,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.setBalance(t.balance);
                 }
                 r.setQueryLastTranInfoResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -139,7 +139,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.setTransferAmount(body.getTransferAmount() + t.amount);
                 }
                 r.setQueryBalanceTransferInfoResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -154,7 +154,7 @@ public class QueryMgrStandIn implements QueryMgr {
                 QuerySubCosIDResult body = new QuerySubCosIDResult();
                 body.setCosID(store.get(msg.getQuerySubCosIDRequest().getSubscriberNo()).cosId);
                 r.setQuerySubCosIDResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }

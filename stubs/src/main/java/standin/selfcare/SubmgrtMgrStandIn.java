@@ -4,7 +4,6 @@ package standin.selfcare;
 
 import com.huawei.bme.cbsinterface.common.Account;
 import com.huawei.bme.cbsinterface.common.Customer;
-import com.huawei.bme.cbsinterface.common.ResultHeader;
 import com.huawei.bme.cbsinterface.common.SimpleProperty;
 import com.huawei.bme.cbsinterface.submgrt.BatchModifyInitBalanceRequest;
 import com.huawei.bme.cbsinterface.submgrt.ChangeCustBasicInforRequest;
@@ -60,7 +59,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 for (Subscriber s : batch) {
                     s.setBalance(req.getInitBalance(), "InitBalance");
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -79,7 +78,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                     a.setBillCycle(keep(given.getBillCycle(), a.getBillCycle()));
                     a.setCreditLevel(given.getCreditLevel() == null ? a.getCreditLevel() : given.getCreditLevel());
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -93,7 +92,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeAcctBillCycleRequest().getSubscriberNo()).account
                         .setBillCycle(msg.getChangeAcctBillCycleRequest().getBillCycle());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -107,7 +106,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeCreditLevelRequest().getSubscriberNo()).account
                         .setCreditLevel(msg.getChangeCreditLevelRequest().getCreditLevel());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -125,7 +124,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                     c.setFirstName(keep(req.getCustomer().getFirstName(), c.getFirstName()));
                     c.setLastName(keep(req.getCustomer().getLastName(), c.getLastName()));
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -139,7 +138,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.renumber(msg.getChangeMSISDNRequest().getSubscriberNo(),
                         msg.getChangeMSISDNRequest().getNewSubscriberNo());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -153,7 +152,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeSIMRequest().getSubscriberNo()).properties
                         .put("IMSI", msg.getChangeSIMRequest().getImsi());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -173,7 +172,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                         s.properties.put(p.getId(), p.getValue());
                     }
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -207,16 +206,12 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                     body.getPaymentRule().add(rule);
                 }
                 r.setManagePaymentRelationResult(body);
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
         }
         return r;
-    }
-
-    private static ResultHeader ok(com.huawei.bme.cbsinterface.common.RequestHeader request) {
-        return BillingStore.header(request, BillingStore.OK, "Success");
     }
 
     private static String keep(String given, String old) {
