@@ -96,18 +96,4 @@ public class BillingStore {
         long amount;
         long balance;
     }
-
-    static class Refusal extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-        final String code;
-
-        Refusal(String code, String message) {
-            super(message);
-            this.code = code;
-        }
-
-        ResultHeader header(RequestHeader request) {
-            return BillingStore.header(request, code, getMessage());
-        }
-    }
 }

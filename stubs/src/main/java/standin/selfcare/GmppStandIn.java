@@ -443,20 +443,4 @@ public class GmppStandIn implements GMPPUSSDService {
         BigDecimal amount;
         String tan;
     }
-
-    private static class Refusal extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-        final String code;
-
-        Refusal(String code, String message) {
-            super(message);
-            this.code = code;
-        }
-
-        <T extends GmppResponse> T reply(T r) {
-            r.setErrorCode(code);
-            r.setErrorDescription(getMessage());
-            return r;
-        }
-    }
 }

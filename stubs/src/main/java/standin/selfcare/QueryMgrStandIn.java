@@ -30,7 +30,6 @@ import java.util.Map;
 import javax.jws.WebService;
 
 import sd.mtn.ocs.QueryMgr;
-import standin.selfcare.BillingStore.Refusal;
 import standin.selfcare.BillingStore.Subscriber;
 import standin.selfcare.BillingStore.Tran;
 

@@ -34,7 +34,6 @@ import java.util.List;
 import javax.jws.WebService;
 
 import sd.mtn.ocs.SubmgrtMgr;
-import standin.selfcare.BillingStore.Refusal;
 import standin.selfcare.BillingStore.Subscriber;
 
 @WebService(endpointInterface = "sd.mtn.ocs.SubmgrtMgr", serviceName = "SubmgrtMgrService",
