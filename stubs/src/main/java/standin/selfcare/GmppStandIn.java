@@ -11,6 +11,7 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Objects;
 
 import javax.jws.WebService;
 
@@ -80,8 +81,9 @@ public class GmppStandIn implements GMPPUSSDService {
             if (w == null || w.active) {
                 throw new Refusal(UNKNOWN_WALLET, "No registration waits for " + consumer);
             }
-            if (!equal(w.tan, tan) || !equal(w.kycType, kycType) || !equal(w.kycValue, kycValue)
-                    || !equal(w.serviceProviderId, serviceProviderId)) {
+            if (!Objects.equals(w.tan, tan) || !Objects.equals(w.kycType, kycType)
+                    || !Objects.equals(w.kycValue, kycValue)
+                    || !Objects.equals(w.serviceProviderId, serviceProviderId)) {
                 throw new Refusal(REFUSED, "TAN or KYC data do not match the registration");
             }
             return ok(activate(w));
@@ -242,12 +244,12 @@ public class GmppStandIn implements GMPPUSSDService {
         try {
             Wallet w = find(info == null ? null : info.getConsumerIdentifier(), Boolean.TRUE);
             ConsumerInformation old = w.info;
-            old.setFullName(keep(info.getFullName(), old.getFullName()));
-            old.setEmail(keep(info.getEmail(), old.getEmail()));
-            old.setNationality(keep(info.getNationality(), old.getNationality()));
-            old.setCity(keep(info.getCity(), old.getCity()));
-            old.setState(keep(info.getState(), old.getState()));
-            old.setStreet(keep(info.getStreet(), old.getStreet()));
+            old.setFullName(SelfCareStandIns.keep(info.getFullName(), old.getFullName()));
+            old.setEmail(SelfCareStandIns.keep(info.getEmail(), old.getEmail()));
+            old.setNationality(SelfCareStandIns.keep(info.getNationality(), old.getNationality()));
+            old.setCity(SelfCareStandIns.keep(info.getCity(), old.getCity()));
+            old.setState(SelfCareStandIns.keep(info.getState(), old.getState()));
+            old.setStreet(SelfCareStandIns.keep(info.getStreet(), old.getStreet()));
             return ok(null);
         } catch (Refusal r) {
             return r.reply(new GmppResponse());
@@ -405,14 +407,6 @@ public class GmppStandIn implements GMPPUSSDService {
 
     private static String name(String given, String type) {
         return given == null || given.length() == 0 ? type : given;
-    }
-
-    private static String keep(String given, String old) {
-        return given == null ? old : given;
-    }
-
-    private static boolean equal(String a, String b) {
-        return a == null ? b == null : a.equals(b);
     }
 
     private static class Wallet {

@@ -49,6 +49,11 @@ public class SelfCareStandIns {
         return m;
     }
 
+    /** The given value, or the old one when none is given: a change leaves out what it does not change. */
+    static String keep(String given, String old) {
+        return given == null ? old : given;
+    }
+
     public static void main(String[] args) throws IOException {
         SelfCareStandIns s = new SelfCareStandIns(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
         s.gmpp.openMerchant("249910000001", "1111", "100000");

@@ -73,8 +73,8 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 Account given = msg.getChangeAccountBasicInforRequest().getAccount();
                 Account a = store.get(msg.getChangeAccountBasicInforRequest().getSubscriberNo()).account;
                 if (given != null) {
-                    a.setAccountName(keep(given.getAccountName(), a.getAccountName()));
-                    a.setBillCycle(keep(given.getBillCycle(), a.getBillCycle()));
+                    a.setAccountName(SelfCareStandIns.keep(given.getAccountName(), a.getAccountName()));
+                    a.setBillCycle(SelfCareStandIns.keep(given.getBillCycle(), a.getBillCycle()));
                     a.setCreditLevel(given.getCreditLevel() == null ? a.getCreditLevel() : given.getCreditLevel());
                 }
                 r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
@@ -120,8 +120,8 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 ChangeCustBasicInforRequest req = msg.getChangeCustBasicInforRequest();
                 Customer c = store.get(req.getSubscriberNo()).customer;
                 if (req.getCustomer() != null) {
-                    c.setFirstName(keep(req.getCustomer().getFirstName(), c.getFirstName()));
-                    c.setLastName(keep(req.getCustomer().getLastName(), c.getLastName()));
+                    c.setFirstName(SelfCareStandIns.keep(req.getCustomer().getFirstName(), c.getFirstName()));
+                    c.setLastName(SelfCareStandIns.keep(req.getCustomer().getLastName(), c.getLastName()));
                 }
                 r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
@@ -211,9 +211,5 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             }
         }
         return r;
-    }
-
-    private static String keep(String given, String old) {
-        return given == null ? old : given;
     }
 }
