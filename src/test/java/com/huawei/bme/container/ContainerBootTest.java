@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.util.debug.InitLog4j;
-import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.container.model.Extension;
 import com.huawei.bme.container.model.ExtensionPoint;
@@ -26,7 +25,6 @@ import java.util.TimerTask;
 
 import javax.management.MBeanServer;
 import javax.management.ObjectName;
-import javax.servlet.ServletContextEvent;
 import javax.sql.DataSource;
 
 import org.apache.log4j.Level;
@@ -37,7 +35,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.jdbc.datasource.DriverManagerDataSource;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * Boots the container the way web.xml does (ContainerContextLoaderListener over every
@@ -45,28 +42,20 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class ContainerBootTest
 {
-    private static ServletContextEvent event;
-
-    private static ContainerContextLoaderListener listener;
+    private static BootedContainer container;
 
     @BeforeClass
     public static void boot()
     {
         System.setProperty("test.db.url", "jdbc:h2:mem:container");
         BMEConfig.getDefaultConfig().setProperty("annotation.class.pattern", "com/huawei/bme/container/Sample*.class");
-        MockServletContext servletContext = new MockServletContext();
-        servletContext.setContextPath("/bme");
-        servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
-        event = new ServletContextEvent(servletContext);
-        listener = new ContainerContextLoaderListener();
-        listener.contextInitialized(event);
-        assertNotNull("context not started", ContextHolder.getCtx());
+        container = new BootedContainer(null);
     }
 
     @AfterClass
     public static void shutdown()
     {
-        listener.contextDestroyed(event);
+        container.shutdown();
     }
 
     @Test

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.huawei.bme.commons.util.SystemUtil;
-import com.huawei.bme.container.control.ContainerContextLoaderListener;
+import com.huawei.bme.container.BootedContainer;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.system.SystemManageConstants.UserAuthResult;
 import com.huawei.bme.context.DataContextHolder;
@@ -40,12 +40,9 @@ import java.util.Collections;
 
 import javax.sql.DataSource;
 
-import javax.servlet.ServletContextEvent;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * Boots the web app's container (web.xml: every META-INF/spring/*.service.xml and the system management policy)
@@ -53,9 +50,7 @@ import org.springframework.mock.web.MockServletContext;
  */
 public class SystemManageTest
 {
-    private static ServletContextEvent event;
-
-    private static ContainerContextLoaderListener listener;
+    private static BootedContainer container;
 
     private static SystemManageFacade facade;
 
@@ -65,14 +60,7 @@ public class SystemManageTest
     public static void boot()
     {
         System.setProperty("test.db.url", "jdbc:h2:mem:system");
-        MockServletContext servletContext = new MockServletContext();
-        servletContext.setContextPath("/bme");
-        servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
-        servletContext.addInitParameter("policy", "com.huawei.bme.system.util.SystemManagePolicy");
-        event = new ServletContextEvent(servletContext);
-        listener = new ContainerContextLoaderListener();
-        listener.contextInitialized(event);
-        assertNotNull("context not started", ContextHolder.getCtx());
+        container = new BootedContainer("com.huawei.bme.system.util.SystemManagePolicy");
         facade = SystemManageUtil.getSystemManageFacade();
         writeThisNodeRow();
     }
@@ -96,7 +84,7 @@ public class SystemManageTest
     @AfterClass
     public static void shutdown()
     {
-        listener.contextDestroyed(event);
+        container.shutdown();
     }
 
     @Test

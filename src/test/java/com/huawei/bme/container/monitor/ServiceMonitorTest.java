@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.commons.uconfig.BMEConfig;
-import com.huawei.bme.container.control.ContainerContextLoaderListener;
+import com.huawei.bme.container.BootedContainer;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.container.monitor.data.MonitorData;
 import com.huawei.bme.container.monitor.data.MonitorDataQuery;
@@ -27,13 +27,11 @@ import java.sql.ResultSet;
 import java.util.LinkedList;
 import java.util.Map;
 
-import javax.servlet.ServletContextEvent;
 import javax.sql.DataSource;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.mock.web.MockServletContext;
 
 /**
  * Boots the web app's container (web.xml) and runs the service-call monitor: calls of systemManageFacade.getUser are
@@ -43,9 +41,7 @@ public class ServiceMonitorTest
 {
     private static final String GET_USER = "com.huawei.bme.system.SystemManage.getUser(java.lang.String)";
 
-    private static ServletContextEvent event;
-
-    private static ContainerContextLoaderListener listener;
+    private static BootedContainer container;
 
     @BeforeClass
     public static void boot() throws Exception
@@ -57,20 +53,13 @@ public class ServiceMonitorTest
             StandardCopyOption.REPLACE_EXISTING);
         BMEConfig.getDefaultConfig().setProperty("monitorPolicy.configPath", policies.toURI().toString());
         System.setProperty("test.db.url", "jdbc:h2:mem:monitor");
-        MockServletContext servletContext = new MockServletContext();
-        servletContext.setContextPath("/bme");
-        servletContext.addInitParameter("contextConfigLocation", "classpath*:META-INF/spring/*.service.xml");
-        servletContext.addInitParameter("policy", "com.huawei.bme.system.util.SystemManagePolicy");
-        event = new ServletContextEvent(servletContext);
-        listener = new ContainerContextLoaderListener();
-        listener.contextInitialized(event);
-        assertNotNull("context not started", ContextHolder.getCtx());
+        container = new BootedContainer("com.huawei.bme.system.util.SystemManagePolicy");
     }
 
     @AfterClass
     public static void shutdown()
     {
-        listener.contextDestroyed(event);
+        container.shutdown();
     }
 
     @Test
