@@ -67,6 +67,10 @@ public class BillingStore {
         return h;
     }
 
+    static ResultHeader ok(RequestHeader request) {
+        return header(request, OK, "Success");
+    }
+
     static class Subscriber {
         final Customer customer = new Customer();
         final Account account = new Account();
@@ -91,19 +95,5 @@ public class BillingStore {
         String type;
         long amount;
         long balance;
-    }
-
-    static class Refusal extends RuntimeException {
-        private static final long serialVersionUID = 1L;
-        final String code;
-
-        Refusal(String code, String message) {
-            super(message);
-            this.code = code;
-        }
-
-        ResultHeader header(RequestHeader request) {
-            return BillingStore.header(request, code, getMessage());
-        }
     }
 }

@@ -30,7 +30,6 @@ import java.util.Map;
 import javax.jws.WebService;
 
 import sd.mtn.ocs.QueryMgr;
-import standin.selfcare.BillingStore.Refusal;
 import standin.selfcare.BillingStore.Subscriber;
 import standin.selfcare.BillingStore.Tran;
 
@@ -66,7 +65,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.getSimpleProperty().add(p);
                 }
                 r.setQueryCustomerResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -81,7 +80,7 @@ public class QueryMgrStandIn implements QueryMgr {
                 QueryBalanceResult body = new QueryBalanceResult();
                 body.setBalance(store.get(msg.getQueryBalanceRequest().getSubscriberNo()).balance);
                 r.setQueryBalanceResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -100,7 +99,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.getProduct().add(p);
                 }
                 r.setQueryProductOrderResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -121,7 +120,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.setBalance(t.balance);
                 }
                 r.setQueryLastTranInfoResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -139,7 +138,7 @@ public class QueryMgrStandIn implements QueryMgr {
                     body.setTransferAmount(body.getTransferAmount() + t.amount);
                 }
                 r.setQueryBalanceTransferInfoResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -154,7 +153,7 @@ public class QueryMgrStandIn implements QueryMgr {
                 QuerySubCosIDResult body = new QuerySubCosIDResult();
                 body.setCosID(store.get(msg.getQuerySubCosIDRequest().getSubscriberNo()).cosId);
                 r.setQuerySubCosIDResult(body);
-                r.setResultHeader(BillingStore.header(msg.getRequestHeader(), BillingStore.OK, "Success"));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }

@@ -4,7 +4,6 @@ package standin.selfcare;
 
 import com.huawei.bme.cbsinterface.common.Account;
 import com.huawei.bme.cbsinterface.common.Customer;
-import com.huawei.bme.cbsinterface.common.ResultHeader;
 import com.huawei.bme.cbsinterface.common.SimpleProperty;
 import com.huawei.bme.cbsinterface.submgrt.BatchModifyInitBalanceRequest;
 import com.huawei.bme.cbsinterface.submgrt.ChangeCustBasicInforRequest;
@@ -35,7 +34,6 @@ import java.util.List;
 import javax.jws.WebService;
 
 import sd.mtn.ocs.SubmgrtMgr;
-import standin.selfcare.BillingStore.Refusal;
 import standin.selfcare.BillingStore.Subscriber;
 
 @WebService(endpointInterface = "sd.mtn.ocs.SubmgrtMgr", serviceName = "SubmgrtMgrService",
@@ -60,7 +58,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 for (Subscriber s : batch) {
                     s.setBalance(req.getInitBalance(), "InitBalance");
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -75,11 +73,11 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 Account given = msg.getChangeAccountBasicInforRequest().getAccount();
                 Account a = store.get(msg.getChangeAccountBasicInforRequest().getSubscriberNo()).account;
                 if (given != null) {
-                    a.setAccountName(keep(given.getAccountName(), a.getAccountName()));
-                    a.setBillCycle(keep(given.getBillCycle(), a.getBillCycle()));
+                    a.setAccountName(SelfCareStandIns.keep(given.getAccountName(), a.getAccountName()));
+                    a.setBillCycle(SelfCareStandIns.keep(given.getBillCycle(), a.getBillCycle()));
                     a.setCreditLevel(given.getCreditLevel() == null ? a.getCreditLevel() : given.getCreditLevel());
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -93,7 +91,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeAcctBillCycleRequest().getSubscriberNo()).account
                         .setBillCycle(msg.getChangeAcctBillCycleRequest().getBillCycle());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -107,7 +105,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeCreditLevelRequest().getSubscriberNo()).account
                         .setCreditLevel(msg.getChangeCreditLevelRequest().getCreditLevel());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -122,10 +120,10 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                 ChangeCustBasicInforRequest req = msg.getChangeCustBasicInforRequest();
                 Customer c = store.get(req.getSubscriberNo()).customer;
                 if (req.getCustomer() != null) {
-                    c.setFirstName(keep(req.getCustomer().getFirstName(), c.getFirstName()));
-                    c.setLastName(keep(req.getCustomer().getLastName(), c.getLastName()));
+                    c.setFirstName(SelfCareStandIns.keep(req.getCustomer().getFirstName(), c.getFirstName()));
+                    c.setLastName(SelfCareStandIns.keep(req.getCustomer().getLastName(), c.getLastName()));
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -139,7 +137,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.renumber(msg.getChangeMSISDNRequest().getSubscriberNo(),
                         msg.getChangeMSISDNRequest().getNewSubscriberNo());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -153,7 +151,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
             try {
                 store.get(msg.getChangeSIMRequest().getSubscriberNo()).properties
                         .put("IMSI", msg.getChangeSIMRequest().getImsi());
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -173,7 +171,7 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                         s.properties.put(p.getId(), p.getValue());
                     }
                 }
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
@@ -207,19 +205,11 @@ public class SubmgrtMgrStandIn implements SubmgrtMgr {
                     body.getPaymentRule().add(rule);
                 }
                 r.setManagePaymentRelationResult(body);
-                r.setResultHeader(ok(msg.getRequestHeader()));
+                r.setResultHeader(BillingStore.ok(msg.getRequestHeader()));
             } catch (Refusal e) {
                 r.setResultHeader(e.header(msg.getRequestHeader()));
             }
         }
         return r;
-    }
-
-    private static ResultHeader ok(com.huawei.bme.cbsinterface.common.RequestHeader request) {
-        return BillingStore.header(request, BillingStore.OK, "Success");
-    }
-
-    private static String keep(String given, String old) {
-        return given == null ? old : given;
     }
 }

@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.filter.RequestContextFilter;
-import com.huawei.bme.system.domain.Menu;
+import com.huawei.bme.remoting.WebAppNode;
 import com.huawei.bme.system.domain.Role;
 import com.huawei.bme.system.domain.User;
-import com.huawei.bme.system.domain.impl.MenuImpl;
 import com.huawei.bme.system.domain.impl.RoleImpl;
 import com.huawei.bme.system.domain.impl.UserImpl;
 import com.huawei.bme.system.filter.ActionFilter;
 import com.huawei.bme.system.frameset.SystemMenu;
 import com.huawei.bme.system.frameset.VerifyCode;
 import com.huawei.bme.system.frameset.action.TimeOutAction;
-import com.huawei.bme.system.nodemgr.dao.NodeDAO;
-import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
 
 import java.io.IOException;
@@ -34,9 +30,6 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.server.ServerConnector;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,7 +47,7 @@ import org.springframework.mock.web.MockPageContext;
  */
 public class SystemWebTest
 {
-    private static Server server;
+    private static WebAppNode node;
 
     private static String base;
 
@@ -65,28 +58,16 @@ public class SystemWebTest
     @BeforeClass
     public static void start() throws Exception
     {
-        System.setProperty("test.db.url", "jdbc:h2:mem:web");
-        server = new Server(0);
-        WebAppContext webApp = new WebAppContext("src/main/webapp", "/bme");
-        webApp.setParentLoaderPriority(true);
-        server.setHandler(webApp);
-        server.start();
-        base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort() + "/bme";
+        node = new WebAppNode().start();
+        base = "http://localhost:" + node.port() + "/bme";
         facade = SystemManageUtil.getSystemManageFacade();
-        Node node = new Node(SystemUtil.getNodeCode());
-        if (!new NodeDAO().isNodeExist(node)) {
-            node.setIpAddress(SystemUtil.getIPAddr());
-            node.setHttpPort(Integer.parseInt(SystemUtil.getHttpPort()));
-            node.setContextPath(SystemUtil.getContextPath());
-            node.setStatus(1);
-            new NodeDAO().CreateNode(node);
-        }
+        SystemManageTest.writeThisNodeRow();
     }
 
     @AfterClass
     public static void stop() throws Exception
     {
-        server.stop();
+        node.stop();
     }
 
     @Test
@@ -110,10 +91,10 @@ public class SystemWebTest
     public void actionFilterLogsInKeepsTheSessionAndSendsOthersToTheLoginPage() throws Exception
     {
         // a menu tree root > folder > top menu > item, of which the operator's role holds all but the item "other"
-        String folderID = facade.insertMenu(menu("root", "fo" + RUN, false));
-        String topID = facade.insertMenu(menu(folderID, "tp" + RUN, false));
-        String itemID = facade.insertMenu(menu(topID, "it" + RUN, true));
-        facade.insertMenu(menu(topID, "ot" + RUN, true));
+        String folderID = facade.insertMenu(SystemManageTest.menu("root", "fo" + RUN, false));
+        String topID = facade.insertMenu(SystemManageTest.menu(folderID, "tp" + RUN, false));
+        String itemID = facade.insertMenu(SystemManageTest.menu(topID, "it" + RUN, true));
+        facade.insertMenu(SystemManageTest.menu(topID, "ot" + RUN, true));
         Role role = new RoleImpl();
         role.setName("wr" + RUN);
         role.setRoleID(facade.insertRole(role));
@@ -207,17 +188,6 @@ public class SystemWebTest
         };
         new MockFilterChain(servlet, new RequestContextFilter(), filter).doFilter(request, response);
         return response;
-    }
-
-    private static Menu menu(String parentID, String name, boolean leaf)
-    {
-        Menu menu = new MenuImpl();
-        menu.setParentID(parentID);
-        menu.setName(name);
-        menu.setAuthID(name);
-        menu.setLeaf(leaf);
-        menu.setAction(leaf ? name + ".action" : null);
-        return menu;
     }
 
     private static String read(InputStream in)
