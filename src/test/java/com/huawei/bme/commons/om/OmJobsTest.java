@@ -120,15 +120,22 @@ public class OmJobsTest
     @Test
     public void logsLandInTheirFilesAndAreReported() throws Exception
     {
+        String[] files = { "operation", "runtime", "security", "user" };
+        // the files grow from run to run: only what this run adds counts
+        long[] before = new long[files.length];
+        for (int i = 0; i < files.length; i++)
+        {
+            before[i] = new File("logs/om/" + files[i] + ".log").length();
+        }
         LogFactory.getOperationLog(OmJobsTest.class).info(405900001L, "0", new String[][] { { "k", "v" } });
         LogFactory.getRuntimeLog(OmJobsTest.class).info(405900002L, new String[][] { { "k", "v" } });
         LogFactory.getSecurityLog(OmJobsTest.class).info(405900003L, "0", new String[][] { { "k", "v" } });
         LogFactory.getUserLog(OmJobsTest.class).info(405900004L, "user1", new String[][] { { "k", "v" } });
-        String[] files = { "operation", "runtime", "security", "user" };
         final int[] types = { 16, 17, 20, 19 };
         for (int i = 0; i < files.length; i++)
         {
-            String text = FileUtils.readFileToString(new File("logs/om/" + files[i] + ".log"), "UTF-8");
+            String text = FileUtils.readFileToString(new File("logs/om/" + files[i] + ".log"), "ISO-8859-1")
+                    .substring((int) before[i]);
             assertTrue(files[i], text.contains("40590000" + (i + 1)));
             final long resourceID = 405900001L + i;
             final int type = types[i];

@@ -76,6 +76,9 @@ public class ClusterNodeTest
 
     private static JdbcTemplate jdbc;
 
+    /** The tests' database (das.db.dir, set by the build), read after this node has stopped */
+    private static final String DB_URL = "jdbc:h2:file:" + System.getProperty("das.db.dir") + "/bme;MODE=Oracle";
+
     private static int freePort() throws Exception
     {
         ServerSocket socket = new ServerSocket(0);
@@ -123,7 +126,7 @@ public class ClusterNodeTest
     @AfterClass
     public static void cleanUp() throws Exception
     {
-        Connection conn = DriverManager.getConnection("jdbc:h2:file:./data/bme;MODE=Oracle", "bme", "bme");
+        Connection conn = DriverManager.getConnection(DB_URL, "bme", "bme");
         try
         {
             conn.createStatement().executeUpdate("DELETE FROM t_bme_node WHERE nodeCode IN ('node2', 'node3')");
@@ -278,7 +281,7 @@ public class ClusterNodeTest
     public void whenStoppedTheNodeIsMarkedDown() throws Exception
     {
         node.stop();
-        Connection conn = DriverManager.getConnection("jdbc:h2:file:./data/bme;MODE=Oracle", "bme", "bme");
+        Connection conn = DriverManager.getConnection(DB_URL, "bme", "bme");
         try
         {
             ResultSet rs = conn.createStatement().executeQuery("SELECT status FROM t_bme_node WHERE nodeCode = 'node1'");
