@@ -1,3 +1,5 @@
+// Part of the stand-ins for the outside self-care services (the GMPP mediator and the billing system): a request
+// a stand-in refuses, with the error code and description its reply carries.
 package standin.selfcare;
 
 import com.huawei.bme.cbsinterface.common.RequestHeader;

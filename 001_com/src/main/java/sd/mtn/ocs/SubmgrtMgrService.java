@@ -11,11 +11,12 @@ import javax.xml.ws.WebEndpoint;
 import javax.xml.ws.WebServiceClient;
 
 /**
- * Client of the billing system's subscriber management, beside QueryMgrService on the same host.
- * The system property sd.mtn.ocs.SubmgrtMgrService.wsdlLocation points it at another WSDL.
+ * Client of the billing system's subscriber management. Its host is not in the project, so the
+ * default WSDL is the stand-in's on this machine; the system property
+ * sd.mtn.ocs.SubmgrtMgrService.wsdlLocation points it elsewhere.
  */
 @WebServiceClient(name = "SubmgrtMgrService",
-                  wsdlLocation = "http://172.21.24.100:8680/services/SubmgrtMgrService?wsdl",
+                  wsdlLocation = "http://localhost:8090/services/SubmgrtMgrService?wsdl",
                   targetNamespace = "http://www.huawei.com/bme/cbsinterface/submgrtmgr")
 public class SubmgrtMgrService extends Service {
 
@@ -24,7 +25,7 @@ public class SubmgrtMgrService extends Service {
 
     static {
         String wsdlLocation = System.getProperty("sd.mtn.ocs.SubmgrtMgrService.wsdlLocation",
-                "http://172.21.24.100:8680/services/SubmgrtMgrService?wsdl");
+                "http://localhost:8090/services/SubmgrtMgrService?wsdl");
         try {
             wsdlLocationURL = new URL(wsdlLocation);
         } catch (MalformedURLException e) {

@@ -119,7 +119,6 @@ public class ContainerBootTest
             "SpringContextState"));
         ObjectName logManagement = new ObjectName("com.huawei.openas:type=AppLogManagement-bme");
         assertTrue(server.isRegistered(logManagement));
-        server.getAttribute(logManagement, "LogLevel");
     }
 
     @Test

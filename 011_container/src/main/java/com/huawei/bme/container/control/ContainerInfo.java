@@ -7,8 +7,6 @@ import java.util.Date;
  */
 public class ContainerInfo
 {
-    private static Date startTime;
-
     public static String containerStartSuccess()
     {
         return "Business container is started successfully!";
@@ -21,6 +19,6 @@ public class ContainerInfo
 
     public static void setStartTime(Date date)
     {
-        startTime = date;
+        // 启动时间无人读取，不保留
     }
 }

@@ -17,11 +17,6 @@ public class StatResultModel
 
     private double methodInvocationFrequency;
 
-    public int getStatType()
-    {
-        return statType;
-    }
-
     public void setStatType(int statType)
     {
         this.statType = statType;
@@ -65,11 +60,6 @@ public class StatResultModel
     public void setMethodInvocationCounter(int methodInvocationCounter)
     {
         this.methodInvocationCounter = methodInvocationCounter;
-    }
-
-    public double getMethodInvocationFrequency()
-    {
-        return methodInvocationFrequency;
     }
 
     public void setMethodInvocationFrequency(double methodInvocationFrequency)
