@@ -48,4 +48,12 @@ public class MetaContextTest {
         }
         assertNull(repository.getMetaType("sample"));
     }
+
+    @Test
+    public void everyShippedPropertyGivesTheClassOfItsField() throws Exception {
+        MetaContext.startUp();
+        for (Property property : MetaContext.getInstance().getType("poolConfig").getProperties().values()) {
+            assertEquals(PoolConfig.class.getDeclaredField(property.getName()).getType(), property.getClassType());
+        }
+    }
 }

@@ -255,6 +255,17 @@ public class OmJobsTest
         }, 10000));
     }
 
+    @Test
+    public void aSerialThatIsNoNumberIsLoggedAndNotReported() throws Exception
+    {
+        int reported = agent.getTraces().size();
+        String message = "serial query " + System.nanoTime();
+        LogFactory.getMsgTraceLog(OmJobsTest.class).info("TX-20261217-001", 1, "249912345678", message, "ext");
+        assertTrue(FileUtils.readFileToString(new File("logs/om/msgtrace.log"), "UTF-8").contains(
+                "|TX-20261217-001|1|249912345678|" + message + "|ext"));
+        assertEquals(reported, agent.getTraces().size());
+    }
+
     /**
      * The performance listener of module bme in the test.
      */

@@ -30,4 +30,22 @@ public class ObjectPoolManagerTest {
         ObjectPool configured = manager.createPool("configured", FACTORY, new PoolConfig());
         assertNotNull(configured.borrowObject());
     }
+
+    @Test(timeout = 10000)
+    public void waitingBorrowGetsTheObjectAsSoonAsItIsReturned() throws Exception {
+        final ObjectPool pool = ObjectPoolManagerFactory.getManager().createPool("one", FACTORY,
+            new PoolConfig(0, 1, 1, 0, PoolExhaustedAction.BLOCK_ACTION));
+        final Object lent = pool.borrowObject();
+        new Thread() {
+            public void run() {
+                try {
+                    Thread.sleep(500);
+                    pool.returnObject(lent);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }.start();
+        assertSame(lent, pool.borrowObject());
+    }
 }

@@ -6,7 +6,8 @@ package com.huawei.gcu.timeutil;
 
 /**
  * One daylight-saving border: month 1-12, day of month, day of week (1 = Sunday), week of month (5 = last),
- * time, and the kind of rule (1 = the nth weekday of a month).
+ * time in the zone's standard time, and the kind of rule (0 = a fixed date, 1 = the nth or last weekday of a month,
+ * 2 = a weekday on or after another date).
  */
 public class TLDayLightDate
 {

@@ -4,7 +4,10 @@
  */
 package com.huawei.gcu.timeutil;
 
+import java.time.LocalDateTime;
+import java.time.Year;
 import java.time.ZoneId;
+import java.time.zone.ZoneOffsetTransition;
 import java.time.zone.ZoneOffsetTransitionRule;
 import java.util.List;
 
@@ -27,16 +30,25 @@ public class TLZoneToDSTInfo
         {
             return null;
         }
-        return new TLDSTInfo(toDate(rules.get(0)), toDate(rules.get(1)));
+        // the start is the rule that puts the clocks forward (a gap); in the south it is the second of the year
+        int start = rules.get(0).createTransition(2000).isGap() ? 0 : 1;
+        int year = Year.now(ZoneId.of(zoneId)).getValue();
+        return new TLDSTInfo(toDate(rules.get(start), year), toDate(rules.get(1 - start), year));
     }
 
-    private static TLDayLightDate toDate(ZoneOffsetTransitionRule rule)
+    /**
+     * This year's border in the zone's standard time, as the nth weekday of its month; the kind says how the rule is
+     * written: 0 a fixed date, 1 the nth or last weekday of the month, 2 a weekday on or after another date.
+     */
+    private static TLDayLightDate toDate(ZoneOffsetTransitionRule rule, int year)
     {
-        int day = rule.getDayOfMonthIndicator();
-        // A rule "weekday on or after day d" falls in week (d + 6) / 7; "on or before the last day" is week 5.
-        int week = day < 0 ? 5 : (day + 6) / 7;
-        int dayOfWeek = rule.getDayOfWeek() == null ? 1 : rule.getDayOfWeek().getValue() % 7 + 1;
-        return new TLDayLightDate(1, rule.getMonth().getValue(), Math.max(day, 1), dayOfWeek, week,
-                rule.getLocalTime().getHour(), rule.getLocalTime().getMinute(), rule.getLocalTime().getSecond());
+        ZoneOffsetTransition transition = rule.createTransition(year);
+        LocalDateTime border = LocalDateTime.ofInstant(transition.getInstant(), rule.getStandardOffset());
+        int indicator = rule.getDayOfMonthIndicator();
+        int kind = null == rule.getDayOfWeek() ? 0
+                : indicator < 0 || indicator % 7 == 1 || indicator == rule.getMonth().maxLength() - 6 ? 1 : 2;
+        int day = border.getDayOfMonth();
+        return new TLDayLightDate(kind, border.getMonthValue(), day, border.getDayOfWeek().getValue() % 7 + 1,
+                (day - 1) / 7 + 1, border.getHour(), border.getMinute(), border.getSecond());
     }
 }

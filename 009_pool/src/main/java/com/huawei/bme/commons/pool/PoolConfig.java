@@ -257,7 +257,7 @@ public class PoolConfig implements Cloneable
 		sb.append(maxActive);
 		sb.append(",maxWait=");
 		sb.append(maxWait);
-		sb.append(",exhaustedAction");
+		sb.append(",exhaustedAction=");
 		sb.append(exhaustedAction);
 		sb.append(",numActive=");
 		sb.append(numActive);

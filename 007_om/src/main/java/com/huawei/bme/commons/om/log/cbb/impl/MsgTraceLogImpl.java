@@ -210,8 +210,8 @@ public class MsgTraceLogImpl implements MsgTraceLog
         MDC.put("traceID", traceID == null ? "" : traceID);
         // The text is empty, so the layout must build the line from the MDC values set above.
         logger.log(null, level, "", e);
-        // 跟踪任务的消息上报Agent
-        if (null != traceCode && 0 != traceCode.length())
+        // 跟踪任务的消息上报Agent：只有数字的跟踪码才上报，其他的只记日志
+        if (null != traceCode && traceCode.matches("[0-9]{1,18}"))
         {
             UOAAccessFacade uoa = UOAAccessFacade.getInstance();
             String moduleCode = uoa.getModuleCodeByModuleName(moduleName);
