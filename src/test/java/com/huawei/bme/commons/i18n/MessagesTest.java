@@ -2,10 +2,22 @@ package com.huawei.bme.commons.i18n;
 
 import static org.junit.Assert.assertEquals;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import org.junit.Test;
 
@@ -32,5 +44,31 @@ public class MessagesTest {
         assertEquals("2024-01-15", DateTimeUtil.transformDate2DefaultFormat(date, Locale.CHINA));
         assertEquals(Arrays.asList("MM/dd/yyyy", "yyyy-MM-dd"), DTUtil.getDateFormats(Locale.US));
         assertEquals("yyyy-MM-dd HH:mm:ss", DTUtil.getDefaultDateTimeFormat(Locale.CHINA));
+    }
+
+    /** Every code the built sources throw as a literal ("405" and six digits) has an en_US text. */
+    @Test
+    public void everyThrownCodeHasAnEnglishText() throws IOException {
+        String pom = new String(Files.readAllBytes(Paths.get("pom.xml")), StandardCharsets.UTF_8);
+        Pattern code = Pattern.compile("\"(405\\d{6})\"");
+        Set<String> missing = new TreeSet<String>();
+        try (DirectoryStream<Path> parts = Files.newDirectoryStream(Paths.get(""), "{0*,stubs}")) {
+            for (Path part : parts) {
+                try (Stream<Path> files = Files.walk(part.resolve("src/main/java"))) {
+                    for (Path file : (Iterable<Path>) files::iterator) {
+                        // A file pom.xml excludes (by its part path) is not built.
+                        if (!file.toString().endsWith(".java") || pom.contains("<exclude>" + file + "</exclude>")) {
+                            continue;
+                        }
+                        for (Matcher m = code.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)); m.find();) {
+                            if (ResourceUtil.getMessage(m.group(1) + ".desc", Locale.US).startsWith("!")) {
+                                missing.add(m.group(1));
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        assertEquals("thrown codes without an en_US text", Collections.<String>emptySet(), missing);
     }
 }
