@@ -36,4 +36,10 @@ public class GeneralBMEExceptionTest {
         assertEquals("Unknown error. <-- boom", new GeneralBMEException(new IllegalStateException("boom")).getMessage());
         assertEquals("!x1.desc!", new GeneralBMEException("x1").getMessage());
     }
+
+    @Test
+    public void aLocaleWithoutTextsTakesThoseOfTheDefaultLanguage() {
+        DataContextHolder.getDataContext().setLocale(Locale.ENGLISH);
+        assertEquals("The configuration a.xml does not exist.", new GeneralBMEException("405410209", "a.xml").getMessage());
+    }
 }

@@ -1,7 +1,7 @@
 package com.huawei.bme.commons.exception;
 
 import com.huawei.bme.commons.errhandle.ErrorInfo;
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 
 import java.text.MessageFormat;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.huawei.bme.commons.errhandle;
 
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 
 import java.util.Locale;
 

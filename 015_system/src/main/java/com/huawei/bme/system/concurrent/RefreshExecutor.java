@@ -3,7 +3,7 @@ package com.huawei.bme.system.concurrent;
 import com.huawei.bme.commons.concurrent.ExecutorService;
 import com.huawei.bme.commons.exception.BMEException;
 import com.huawei.bme.commons.exception.GeneralBMEException;
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;

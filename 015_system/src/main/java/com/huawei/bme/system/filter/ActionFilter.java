@@ -1,7 +1,7 @@
 package com.huawei.bme.system.filter;
 
 import com.huawei.bme.commons.exception.BMEException;
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 import com.huawei.bme.context.DataContextHolder;

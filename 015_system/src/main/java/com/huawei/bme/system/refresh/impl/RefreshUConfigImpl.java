@@ -1,6 +1,6 @@
 package com.huawei.bme.system.refresh.impl;
 
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 import com.huawei.bme.commons.uconfig.UConfigHelper;
 import com.huawei.bme.commons.uconfig.UPolicies;
 import com.huawei.bme.commons.uconfig.UPolicy;

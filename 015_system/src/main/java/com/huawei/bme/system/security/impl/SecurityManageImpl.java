@@ -1,6 +1,6 @@
 package com.huawei.bme.system.security.impl;
 
-import com.huawei.bme.commons.i18n.ResourceUtil;
+import com.huawei.bme.commons.uconfig.resource.ResourceUtil;
 import com.huawei.bme.commons.util.DateUtils;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.commons.util.debug.DebugLog;
