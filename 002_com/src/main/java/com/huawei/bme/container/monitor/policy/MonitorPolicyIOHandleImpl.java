@@ -105,7 +105,7 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			if (url == null) {
 				debuglogger.error("policy file["+policyFilePath+"] is not found");
 				throw new ContainerException(
-						policyFilePath, "405410324");
+						"405410324", policyFilePath);
 			}
 
 			File policyFile = new File(url.getFile());
@@ -208,7 +208,7 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			if (url == null) {
 				debuglogger.error("policy file["+policyFilePath+"] is not found.");
 				throw new ContainerException(
-						policyFilePath, "405410324");
+						"405410324", policyFilePath);
 			}
 			File policyFile = new File(url.getFile());
 			MonitorPolicysDocument doc = MonitorPolicysDocument.Factory
