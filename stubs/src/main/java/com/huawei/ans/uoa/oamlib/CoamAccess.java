@@ -16,14 +16,15 @@ import com.huawei.ans.uoa.oamlib.struct.TTraceMsg;
 import com.huawei.ans.uoa.oamlib.struct.TomGetArg;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedList;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * The agent link of this process. All calls return 0 when done, otherwise an error code (see getErrorDescription).
@@ -399,29 +400,14 @@ public class CoamAccess implements Link.Receiver
         {
             return;
         }
-        Writer writer = null;
         try
         {
-            writer = new FileWriter(logFile, true);
-            writer.write(new Date() + " " + line + System.getProperty("line.separator"));
+            FileUtils.writeStringToFile(logFile, new Date() + " " + line + System.getProperty("line.separator"),
+                    Charset.defaultCharset(), true);
         }
         catch (IOException e)
         {
             // the log is a help only
-        }
-        finally
-        {
-            if (null != writer)
-            {
-                try
-                {
-                    writer.close();
-                }
-                catch (IOException e)
-                {
-                    // nothing more to do
-                }
-            }
         }
     }
 }

@@ -16,12 +16,11 @@ import com.huawei.ans.uoa.oamlib.struct.TTraceMsg;
 import com.huawei.ans.uoa.oamlib.struct.TomGetArg;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.io.IOException;
-import java.io.Writer;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -29,6 +28,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.apache.commons.io.FileUtils;
 
 /**
  * Start: java ... com.huawei.ans.uoa.oamlib.agent.OamAgent [port (6700)] [folder (target/oam-agent)].
@@ -227,29 +228,14 @@ public class OamAgent implements Link.Receiver
 
     private synchronized void record(String file, String line)
     {
-        Writer writer = null;
         try
         {
-            writer = new FileWriter(new File(folder, file), true);
-            writer.write(new Date() + " " + line + System.getProperty("line.separator"));
+            FileUtils.writeStringToFile(new File(folder, file),
+                    new Date() + " " + line + System.getProperty("line.separator"), Charset.defaultCharset(), true);
         }
         catch (IOException e)
         {
             // the memory copy stays
-        }
-        finally
-        {
-            if (null != writer)
-            {
-                try
-                {
-                    writer.close();
-                }
-                catch (IOException e)
-                {
-                    // nothing more to do
-                }
-            }
         }
     }
 }
