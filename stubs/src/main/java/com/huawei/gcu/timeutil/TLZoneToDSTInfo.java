@@ -25,14 +25,15 @@ public class TLZoneToDSTInfo
 
     public TLDSTInfo getDSTInfo()
     {
-        List<ZoneOffsetTransitionRule> rules = ZoneId.of(zoneId).getRules().getTransitionRules();
+        ZoneId zone = ZoneId.of(zoneId);
+        List<ZoneOffsetTransitionRule> rules = zone.getRules().getTransitionRules();
         if (rules.size() != 2)
         {
             return null;
         }
         // the start is the rule that puts the clocks forward (a gap); in the south it is the second of the year
         int start = rules.get(0).createTransition(2000).isGap() ? 0 : 1;
-        int year = Year.now(ZoneId.of(zoneId)).getValue();
+        int year = Year.now(zone).getValue();
         return new TLDSTInfo(toDate(rules.get(start), year), toDate(rules.get(1 - start), year));
     }
 
