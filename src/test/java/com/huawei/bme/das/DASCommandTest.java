@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.commons.exception.GeneralBMEException;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.das.monitor.DataSourceService;
@@ -33,7 +34,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.context.support.StaticApplicationContext;
-import org.springframework.core.io.ClassPathResource;
 
 /**
  * The program's DAO classes run their named commands against the shipped SQL file and schema, on an H2 database in
@@ -48,20 +48,8 @@ public class DASCommandTest
     @BeforeClass
     public static void startDatabase() throws Exception
     {
-        dataSource = new PooledDataSource();
-        dataSource.setDriverClassName("org.h2.Driver");
-        dataSource.setUrl("jdbc:h2:mem:dastest;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1");
-        dataSource.setUsername("sa");
-        dataSource.setDbType("ORACLE");
-        dataSource.setSchemaScript(new ClassPathResource("das/das-schema.sql"));
-        dataSource.setSchemaTable("t_bme_operator");
-        dataSource.afterPropertiesSet();
+        dataSource = TestUtils.startMemoryDatabase("dastest");
         dataSource.afterPropertiesSet(); // a second start finds the schema and leaves it
-        StaticApplicationContext ctx = new StaticApplicationContext();
-        ctx.getBeanFactory().registerSingleton(DASCommand.DATA_SOURCE, dataSource);
-        ctx.refresh();
-        ContextHolder.clearCtx();
-        ContextHolder.setCtx(ctx);
     }
 
     @AfterClass

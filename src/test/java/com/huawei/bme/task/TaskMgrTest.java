@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.TestUtils;
-import com.huawei.bme.container.control.ContextHolder;
-import com.huawei.bme.das.DASCommand;
 import com.huawei.bme.das.spring.datasource.PooledDataSource;
 import com.huawei.bme.task.impl.TaskImpl;
 import com.huawei.bme.task.instance.Task;
@@ -24,8 +22,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.context.support.StaticApplicationContext;
-import org.springframework.core.io.ClassPathResource;
 
 /**
  * Tasks kept in the database and run by TaskMgr: scheduled, run, suspended, resumed, cancelled; the schedulers' times.
@@ -59,19 +55,7 @@ public class TaskMgrTest
     @BeforeClass
     public static void startDatabase() throws Exception
     {
-        dataSource = new PooledDataSource();
-        dataSource.setDriverClassName("org.h2.Driver");
-        dataSource.setUrl("jdbc:h2:mem:tasktest;MODE=Oracle;DEFAULT_NULL_ORDERING=HIGH;DB_CLOSE_DELAY=-1");
-        dataSource.setUsername("sa");
-        dataSource.setDbType("ORACLE");
-        dataSource.setSchemaScript(new ClassPathResource("das/das-schema.sql"));
-        dataSource.setSchemaTable("t_bme_operator");
-        dataSource.afterPropertiesSet();
-        StaticApplicationContext ctx = new StaticApplicationContext();
-        ctx.getBeanFactory().registerSingleton(DASCommand.DATA_SOURCE, dataSource);
-        ctx.refresh();
-        ContextHolder.clearCtx();
-        ContextHolder.setCtx(ctx);
+        dataSource = TestUtils.startMemoryDatabase("tasktest");
     }
 
     @AfterClass
