@@ -89,6 +89,8 @@ public class ContainerContextLoaderListener implements ServletContextListener
             // covers whatever started: the context is closed only if the loader was created, and
             // the close callbacks run whenever the controller exists.
             contextDestroyed(event);
+            controller = null;
+            this.contextLoader = null;
         }
     }
 

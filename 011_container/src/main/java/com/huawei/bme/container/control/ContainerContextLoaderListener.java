@@ -194,6 +194,8 @@ public class ContainerContextLoaderListener implements ServletContextListener
             ex.printStackTrace();
             // 关闭容器，忽略exception
             contextDestroyed(event);
+            controller = null;
+            contextLoader = null;
             
             // 容器不抛出exception
         }
