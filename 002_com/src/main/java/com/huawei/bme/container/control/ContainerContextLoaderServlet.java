@@ -93,6 +93,8 @@ public class ContainerContextLoaderServlet extends HttpServlet
             // The exception is swallowed, so init completes normally and the state is the only
             // failure signal. destroy closes the context only if the loader was created.
             destroy();
+            controller = null;
+            contextLoader = null;
         }
     }
 

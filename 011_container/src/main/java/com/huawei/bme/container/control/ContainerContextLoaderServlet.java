@@ -146,10 +146,12 @@ public class ContainerContextLoaderServlet extends HttpServlet
             ContainerStateHolder.setContainerState(3);
 
             // init still returns normally, so the servlet counts as started and the container will
-            // call destroy again at shutdown. destroy must therefore cope with running twice.
+            // call destroy again at shutdown; the fields are cleared so that call closes nothing twice.
             ex.printStackTrace();
             // 关闭容器，忽略exception
             destroy();
+            controller = null;
+            contextLoader = null;
             
             // 容器不抛出exception
         }
