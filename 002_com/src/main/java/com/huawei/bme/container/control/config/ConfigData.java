@@ -32,10 +32,10 @@ public class ConfigData
      */
     public ConfigData(List<ConfigItem> items)
     {
-        // Shallow copy into a fixed-size list. Later changes to the caller's list do not show
-        // here, and addConfigItem on such an instance throws UnsupportedOperationException.
-        this.configItems = Arrays.asList((ConfigItem[]) ArrayUtils.clone(items
-                .toArray(new ConfigItem[items.size()])));
+        // Shallow copy into a modifiable list. Later changes to the caller's list do not show
+        // here.
+        this.configItems = new LinkedList<ConfigItem>(Arrays.asList((ConfigItem[]) ArrayUtils.clone(items
+                .toArray(new ConfigItem[items.size()]))));
     }
 
     /**
