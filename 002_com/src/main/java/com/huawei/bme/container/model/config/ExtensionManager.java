@@ -35,7 +35,7 @@ public class ExtensionManager implements DefinitionConstants {
 	 * Static, so it is shared by all instances. It is built once from the first registry queried
 	 * and never rebuilt for later definitions.
 	 */
-	private static Map<String, Map<String, ExtensionPoint>> serviceExtensionPoints = null;
+	private static volatile Map<String, Map<String, ExtensionPoint>> serviceExtensionPoints = null;
 
 	private static final Object mutex = new Object();
 
