@@ -177,7 +177,7 @@ public class ExtensionImpl extends IdentityImpl implements Extension,
         if (isValid == null) {
             validate();
         }
-        return isValid.booleanValue();
+        return isValid != null && isValid.booleanValue();
     }
 
     public void validate() {
@@ -204,6 +204,7 @@ public class ExtensionImpl extends IdentityImpl implements Extension,
         }
         // Parameters are checked only once a matching extension point has been found.
         if (extensionPoint != null) {
+            isValid = Boolean.TRUE;
             checkParam();
         }
     }
