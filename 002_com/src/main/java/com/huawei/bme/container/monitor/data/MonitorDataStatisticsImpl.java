@@ -139,7 +139,7 @@ public class MonitorDataStatisticsImpl implements MonitorDataStatistics {
             if (statResultModel != null) {
               freqValue = statResultModel.getMethodInvocationCounter() / seconds;
             } 
-            statResultModel.setStatType(TIMES_BY_MINUTE);
+            statResultModel.setStatType(TIMES_BY_SECOND);
             statResultModel.setMethodInvocationFrequency(freqValue); 
             // The models are the ones built by getEachMethodInvocationCounter, updated in place
             // rather than copied.
@@ -170,7 +170,7 @@ public class MonitorDataStatisticsImpl implements MonitorDataStatistics {
             if (statResultModel != null) {
               freqValue = statResultModel.getMethodInvocationCounter() / hours;
             } 
-            statResultModel.setStatType(TIMES_BY_MINUTE);
+            statResultModel.setStatType(TIMES_BY_HOUR);
             statResultModel.setMethodInvocationFrequency(freqValue);
             methodInvocationFrequencyMap.put(methodSignature, statResultModel);
           }
