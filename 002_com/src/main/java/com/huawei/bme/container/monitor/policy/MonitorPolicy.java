@@ -237,6 +237,8 @@ public class MonitorPolicy implements Policy, Serializable
         policy.setMethodSignature(this.methodSignature);
         policy.setMonitorBeginTime(this.monitorBeginTime);
         policy.setMonitorEndTime(this.monitorEndTime);
+        policy.monitorBeginTimeStr = this.monitorBeginTimeStr;
+        policy.monitorEndTimeStr = this.monitorEndTimeStr;
         policy.setMonitorPeriod(this.monitorPeriod);
         policy.setServiceID(this.serviceID);
         return policy;
