@@ -122,6 +122,12 @@ public class ServiceMonitorTest
         twice.setServiceID("systemManageFacade");
         twice.setMethodSignature(GET_USER);
         executor.save(twice);
+        // a policy whose ID the schema refuses is not written, and the saved ones stay
+        MonitorPolicy badID = new MonitorPolicy();
+        badID.setPolicyID("1getMenuNum");
+        badID.setServiceID("systemManageFacade");
+        badID.setMethodSignature("com.huawei.bme.system.SystemManage.getMenuNum(com.huawei.bme.system.domain.Menu)");
+        executor.save(badID);
 
         Map<String, MonitorPolicy> saved = new MonitorPolicyIOHandleImpl().loadDefinitionPolicySet();
         assertEquals(2, saved.size());

@@ -54,6 +54,11 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 	}
 	
 	public ConcurrentHashMap<String,MonitorPolicy> loadDefinitionPolicySet() {
+		ConcurrentHashMap<String,MonitorPolicy> map = loadPolicySetOrNull();
+		return map != null ? map : new ConcurrentHashMap<String, MonitorPolicy>();
+	}
+
+	private ConcurrentHashMap<String,MonitorPolicy> loadPolicySetOrNull() {
 		// The schema is read from the classpath beside this class. The finally block closes it on
 		// every path.
 		InputStream monitorPolicyXSDIS = MonitorPolicyIOHandleImpl.class
@@ -130,13 +135,16 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			}
 		}
 
-		// A read or parse failure is only logged. Callers get an empty set, never null.
-		return new ConcurrentHashMap<String, MonitorPolicy>();
+		// A read or parse failure is only logged and yields null here; the public loader returns an empty set instead.
+		return null;
 	}
 
 	public synchronized void save(MonitorPolicy monitorPolicy) {
 		// monitorPolicy must not be null; its ID is read with no check.
-		ConcurrentHashMap<String,MonitorPolicy> map=loadDefinitionPolicySet();
+		ConcurrentHashMap<String,MonitorPolicy> map=loadPolicySetOrNull();
+		if (map == null) {
+			return;
+		}
 		String policyID = monitorPolicy.getPolicyID();
 		String method=monitorPolicy.getMethodSignature();
 		if(MonitorUtils.isMethodBeenMonitored(method,map)&&!isMonitorPolicyExist(policyID)){
@@ -155,7 +163,10 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			debuglogger.debug("Collection<MonitorPolicy> is Empty.");
 			return;
 		}
-		ConcurrentHashMap<String,MonitorPolicy> map=loadDefinitionPolicySet();
+		ConcurrentHashMap<String,MonitorPolicy> map=loadPolicySetOrNull();
+		if (map == null) {
+			return;
+		}
 		// The file is rewritten only if at least one policy in the batch was accepted.
 		boolean isNeedSave=false;
 		for (MonitorPolicy monitorPolicy : collection) {
@@ -182,7 +193,10 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			return;
 		}
 
-		ConcurrentHashMap<String,MonitorPolicy> map=loadDefinitionPolicySet();
+		ConcurrentHashMap<String,MonitorPolicy> map=loadPolicySetOrNull();
+		if (map == null) {
+			return;
+		}
 		for (MonitorPolicy monitorPolicy : collection) {
 			String policyID=monitorPolicy.getPolicyID();
 			map.remove(policyID);
@@ -192,7 +206,10 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
     }
     
     public synchronized  void delete(MonitorPolicy monitorPolicy) {
-		ConcurrentHashMap<String,MonitorPolicy> map=loadDefinitionPolicySet();
+		ConcurrentHashMap<String,MonitorPolicy> map=loadPolicySetOrNull();
+		if (map == null) {
+			return;
+		}
 		String policyID=monitorPolicy.getPolicyID();
 		map.remove(policyID);
 		saveToXmlFile(map);
@@ -259,9 +276,8 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 			String errorMsg = "";
 			String lineSeparator = System.getProperty("line.separator");
 			boolean isValid = doc.validate(xmlOptions);
-			// The file is saved before validity is checked. Invalid content therefore still
-			// reaches disk and is reported only afterwards.
-			doc.save(policyFile, xmlOptions);
+			// The file is saved only after validity is checked. Invalid content is reported
+			// and never reaches disk.
 			if (!isValid) {
 				for (XmlError xmlError : errorList) {
 					errorMsg = errorMsg + xmlError.getMessage()
@@ -272,6 +288,7 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 				// It is caught below and only logged, so callers see no error.
 				throw new SAXException(errorMsg);
 			}
+			doc.save(policyFile, xmlOptions);
 		} catch (IOException e) {
 			debuglogger.error("failed to read policy file[" + policyFilePath
 					+ "]", e);
