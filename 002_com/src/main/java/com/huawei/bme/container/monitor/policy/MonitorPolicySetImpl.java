@@ -19,7 +19,7 @@ public class MonitorPolicySetImpl implements MonitorPolicySet{
 	private ConcurrentHashMap<String, MonitorPolicy> executingPolicySet;
 	
 	//  <key,value> = <methodsignature,MonitorPolicyList>
-	private ConcurrentHashMap<String, ArrayList<MonitorPolicy>> mergedExecutingPolicySet;
+	private volatile ConcurrentHashMap<String, ArrayList<MonitorPolicy>> mergedExecutingPolicySet;
 	
 	private MonitorPolicyIOHandle monitorPolicyIOHandle=null;
 	
@@ -134,7 +134,6 @@ public class MonitorPolicySetImpl implements MonitorPolicySet{
 	private void reMergeExecutingPolicy(){
 		// The merged map is replaced with a new instance. Callers should fetch it again through
 		// the getter after a change.
-		mergedExecutingPolicySet.clear();
 		mergedExecutingPolicySet=monitorPolicyIOHandle
 		.mergeExecutingPolicySet(executingPolicySet);
 	}
