@@ -83,7 +83,7 @@ public class BasicActivator extends AbstractBundleActivator {
         // The first event after start or restart registers every started bundle before the
         // single-bundle update below runs.
         if (isFirstBundleChangeEvent) {
-            initResolverHolderList(bundle.getBundleContext());
+            initResolverHolderList(getBundle().getBundleContext());
             isFirstBundleChangeEvent = false;
         }
 
