@@ -155,11 +155,10 @@ public class EncryptionMgr
             // 初始化随机数
             SecureRandom secureRandom = SecureRandom
                     .getInstance(ALGORITHM);
-            secureRandom.setSeed(INIT_KEY_STRING.getBytes());
             keyGenerator.init(secureRandom);
 
             // 生成密钥
-            String strResult = new String(
+            String strResult = Base64.encode(
                     keyGenerator.generateKey().getEncoded());
             return strResult.trim();
         }
@@ -291,7 +290,7 @@ public class EncryptionMgr
             else {
                 byte[] outByte = cipher.doFinal(Base64.decode(input));
                 String strResult = new String(outByte,UTFENCODING);
-                return strResult.trim();
+                return strResult;
             }
 
         }
@@ -498,7 +497,14 @@ public class EncryptionMgr
         finally {
             try {
                 if (null != cipherOutputStream) {
-                    cipherOutputStream.close();
+                    try {
+                        cipherOutputStream.close();
+                    }
+                    finally {
+                        if (null != bufferInput) {
+                            bufferInput.close();
+                        }
+                    }
                 }
                 if (null != bufferInput) {
                     bufferInput.close();
