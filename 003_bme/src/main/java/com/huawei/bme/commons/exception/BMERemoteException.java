@@ -200,18 +200,16 @@ public abstract class BMERemoteException extends RemoteException {
       bud.append(exceptionBean.getCode());
       bud.append(config.getProperties("postExceptionCodePrompt"));
     }
-    // The cause text is appended before formatting, so with parameters set it is formatted too and
-    // any braces or quotes in it are interpreted.
-    if (getCause() != null) {
-      bud.append(" <-- ");
-      bud.append(getCause().getMessage());
-    }
     String message = bud.toString();
     
     // Without parameters the text is returned unformatted, so placeholders and quotes stay as
     // written.
     if(exceptionBean.getParameters()!=null){
       message = MessageFormat.format(message, exceptionBean.getParameters());
+    }
+    // The cause text is appended after formatting, so any braces or quotes in it stay as written.
+    if (getCause() != null) {
+      message = message + " <-- " + getCause().getMessage();
     }
     return message;
   }
