@@ -76,6 +76,7 @@ public class BMEPatternParser extends PatternParser {
         private Object context = null;
 
         ContextPatternConverter(FormattingInfo formattingInfo, String key) {
+            super(formattingInfo);
             this.key = key;
         }
 
@@ -83,6 +84,7 @@ public class BMEPatternParser extends PatternParser {
             try {
                 context = OgnlUtil.getValue(this.key, DataContextHolder.getDataContext());
             } catch (OgnlException e) {
+                context = null;
             }
             // An empty string is printed when the expression yields null.
             return context == null ? "" : context.toString();
@@ -94,6 +96,7 @@ public class BMEPatternParser extends PatternParser {
         private Date date = new Date();
 
         DatePatternConverter(FormattingInfo formattingInfo, DateFormat df) {
+            super(formattingInfo);
             this.df = df;
         }
 
@@ -145,7 +148,7 @@ public class BMEPatternParser extends PatternParser {
             // The braces text, e.g. %B{user.name}, is an OGNL expression evaluated against the
             // data context for each event.
             String extractOption = extractOption();
-            PatternConverter contextPatternConverter = new ContextPatternConverter(this.formattingInfo, extractOption);
+            PatternConverter contextPatternConverter = new ContextPatternConverter(super.formattingInfo, extractOption);
             patternConverterMap.put('B', contextPatternConverter);
         }
 
@@ -180,7 +183,7 @@ public class BMEPatternParser extends PatternParser {
                 }
             }
 
-            PatternConverter datePatternConverter = new DatePatternConverter(this.formattingInfo, df);
+            PatternConverter datePatternConverter = new DatePatternConverter(super.formattingInfo, df);
 
             patternConverterMap.put('D', datePatternConverter);
         }
