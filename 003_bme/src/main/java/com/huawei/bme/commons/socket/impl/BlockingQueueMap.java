@@ -59,13 +59,11 @@ public class BlockingQueueMap
      */
     public void release(Object key)
     {
-        BlockingQueue queue = queueCache.get(key);
+        BlockingQueue queue = queueCache.remove(key);
         if (null != queue)
         {
             queuePool.free(queue);
         }
-
-        queueCache.remove(key);
     }
 
     public int size()
