@@ -5,6 +5,8 @@ import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 
 import java.util.Collection;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -118,12 +120,14 @@ public class ServerConnetionMgr {
             while (isRunning) {
                 try {
                     size = getAliveConnectionsSize();
+                    Set<Connection> movedToFree = new HashSet<Connection>();
 
                     // 首先将空闲连接放入freeConnections
                     for (int i = 0; i < size; i++) {
                         conn = aliveConnections.get(i);
                         if (conn.getState() != 0) {
                             getFreeConnections().add(conn);
+                            movedToFree.add(conn);
                         }
                     }
 
@@ -133,7 +137,7 @@ public class ServerConnetionMgr {
                     // and size is read again.
                     while (i < size) {
                         conn = aliveConnections.get(i);
-                        if (conn.getState() != 0) {
+                        if (movedToFree.contains(conn)) {
                             getAliveConnections().remove(conn);
                             size = getAliveConnectionsSize();
                         } else {
