@@ -116,8 +116,8 @@ public class ServerSocketServiceImpl implements ServerSocketService {
     public synchronized void stopSocketService() {
         logger.info("Begin to stop socket server");
         if (null != socketListenerThread) {
-            socketListenerThread.relaseBindPort();
             socketListenerThread.stopRunning();
+            socketListenerThread.relaseBindPort();
             socketListenerThread.interrupt();
         }
         serverConnMgr.destroyMgr();

@@ -47,12 +47,12 @@ public class SocketListenerThread extends Thread implements
     /**
      * The server socket.
      */
-    private ServerSocket serverSocket = null;
+    private volatile ServerSocket serverSocket = null;
     
     /**
      * Whether is running.
      */
-    private boolean isRunning = true;
+    private volatile boolean isRunning = true;
     
     /**
      * Max connection count
@@ -199,6 +199,7 @@ public class SocketListenerThread extends Thread implements
                 }
             }
         }
+        relaseBindPort();
         logger.warn("Thread[SocketListenerThread] on port["+port+"] is stopped.");
     }
 
