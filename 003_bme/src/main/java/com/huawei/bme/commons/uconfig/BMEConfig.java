@@ -24,7 +24,7 @@ import org.apache.commons.lang.StringUtils;
 public class BMEConfig {
 	private static final DebugLog debuglogger = LogFactory
             .getDebugLog(BMEConfig.class);
-	private static Properties defaultConfig = null;
+	private static volatile Properties defaultConfig = null;
 
 	private static final Object mutex = new Object();
 	/**
@@ -48,7 +48,7 @@ public class BMEConfig {
 		if (defaultConfig == null) {
 			synchronized (mutex) {
 				if (defaultConfig == null) {
-					defaultConfig = new Properties();
+					Properties props = new Properties();
 					InputStream in = null;
 					try {
 
@@ -58,7 +58,8 @@ public class BMEConfig {
 						if(url!=null)
 						{
 							in = url.openStream();
-							defaultConfig.load(in);
+							props.load(in);
+							defaultConfig = props;
 						}
 						else
 						{
@@ -76,7 +77,7 @@ public class BMEConfig {
 											+ "or"
 											+ DEFAULT_CONFIG_OSGI_PATH , e);
 						}
-						// Drops a partly loaded Properties so that callers see null and a later
+						// Leaves the field null so that callers see null and a later
 						// call reloads.
 						defaultConfig = null;
 					} finally {
