@@ -158,7 +158,7 @@ public class BundleURLConfig {
         // 如果是windows的文件分隔符，则先处理
         if (StringUtils.indexOf(source, '\\') >= 0) {
             done = true;
-            newSource = StringUtils.replaceChars(source, '\\', '/');
+            newSource = StringUtils.replaceChars(newSource, '\\', '/');
         }
 
         // 如果资源字符串包含Linux分隔符/
@@ -189,7 +189,7 @@ public class BundleURLConfig {
         // 如果即不包含/ 也不包含\，则认为是 classpath路径下的某个文件
         if (!done) {
             // A plain name such as "a.xml" is searched as a pattern in the bundle root "/".
-            fileNamePattern = source;
+            fileNamePattern = newSource;
         }
 
         // 检索资源
