@@ -64,7 +64,9 @@ public class FileWatcher extends Thread {
             throw new FileWatcherException(ioe.getMessage());
         } finally {
             try {
-                uConn.getInputStream().close();
+                if (uConn != null) {
+                    uConn.getInputStream().close();
+                }
             } catch (IOException e) {
                 debuglogger.error("Exception occurs in Thread[FileWatcher] :", e);
             }
@@ -171,7 +173,9 @@ public class FileWatcher extends Thread {
             throw new FileWatcherException(ioe.getMessage());
         } finally {
             try {
-                uConn.getInputStream().close();
+                if (uConn != null) {
+                    uConn.getInputStream().close();
+                }
             } catch (IOException e) {
                 debuglogger.error("Exception occurs in Thread[FileWatcher] :", e);
             }
@@ -193,7 +197,7 @@ public class FileWatcher extends Thread {
             // ignored and does not move the baseline.
             if (mod > lastmodified) {
                 lastmodified = mod;
-                Iterator<FileListener> iterator = fileListenerList.iterator();
+                Iterator<FileListener> iterator = Arrays.asList(getFileListeners()).iterator();
 
                 while (iterator.hasNext()) {
                     listener = iterator.next();
@@ -209,7 +213,9 @@ public class FileWatcher extends Thread {
             throw new FileWatcherException(ioe.getMessage());
         } finally {
             try {
-                uConn.getInputStream().close();
+                if (uConn != null) {
+                    uConn.getInputStream().close();
+                }
             } catch (IOException e) {
                 debuglogger.error("Exception occurs in Thread[FileWatcher] :", e);
             }
