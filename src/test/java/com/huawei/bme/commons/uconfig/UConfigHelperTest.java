@@ -28,7 +28,8 @@ public class UConfigHelperTest {
         File props = write("a.properties", "greeting=hello");
         File base = write("base.xml", "<config><item key='a'>1</item><item key='b'>2</item></config>");
         File ext = write("ext.xml", "<config><item key='b'>20</item><item key='c'>3</item></config>");
-        File policy = write("test-policy.xml", "<policies>"
+        // a comment before the root element of a policy file
+        File policy = write("test-policy.xml", "<!-- test --><policies>"
                 + "<policy id='testProps'><default type='properties'>" + props.toURI() + "</default></policy>"
                 + "<policy id='testDoc'><default>" + base.toURI() + "</default><extension>" + ext.toURI()
                 + "</extension><merge-template>com.huawei.bme.commons.uconfig.CommonMergeTemplate</merge-template>"

@@ -51,10 +51,8 @@ public class MergeDocument {
         if (nodeName == null) {
             return null;
         }
-        // getFirstChild is taken as the root element, so a comment or instruction before the root
-        // would be used instead.
-        Node node = defDoc.getFirstChild();
-        Node meregeNode = mergeDoc.getFirstChild();
+        Node node = defDoc.getDocumentElement();
+        Node meregeNode = mergeDoc.getDocumentElement();
         for (int i = 0; i < meregeNode.getChildNodes().getLength(); i++) {
             Node child = meregeNode.getChildNodes().item(i);
             if (checkNode(child, nodeName)) {
@@ -91,10 +89,10 @@ public class MergeDocument {
      * @return Document
      */
     public Document replaceMerge(Document defDoc, Document mergeDoc) {
-        Node node = defDoc.getFirstChild();
+        Node node = defDoc.getDocumentElement();
         // The whole merge root is copied under the default root. getNodeMap then finds it as the
         // rootNodeName node, so the merge root must carry that name.
-        node.appendChild(defDoc.importNode(mergeDoc.getFirstChild(), true));
+        node.appendChild(defDoc.importNode(mergeDoc.getDocumentElement(), true));
         Map<String, Node> defNodeMap = getNodeMap(defDoc);
         if (nodeMap != null) {
             int i = 0;
@@ -112,6 +110,7 @@ public class MergeDocument {
                         // An existing node with the same key is replaced where it stands, keeping
                         // its position.
                         node.replaceChild(tempNode, defNode);
+                        defNodeMap.put(id, tempNode);
                     } else {
                         node.appendChild(tempNode);
                     }
@@ -140,6 +139,7 @@ public class MergeDocument {
     private Map<String, Node> getNodeMap(Document doc) {
         Element sqlmap = doc.getDocumentElement();
         Map<String, Node> map = new HashMap<String, Node>();
+        nodeMap = null;
         // The scan stops at the rootNodeName node, so only default nodes before it are keyed. With
         // duplicate keys, the later node wins.
         for (int i = 0; i < sqlmap.getChildNodes().getLength(); i++) {
