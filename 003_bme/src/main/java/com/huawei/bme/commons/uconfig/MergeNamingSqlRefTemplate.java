@@ -20,10 +20,10 @@ public class MergeNamingSqlRefTemplate implements MergeDocTemplate {
 
     @Override
     public Document mergeDocument(Document defDoc, Document mergeDoc) {
-        Node node = defDoc.getFirstChild();
+        Node node = defDoc.getDocumentElement();
         // The merge document's root is copied under the default root and must be named "sqlmap" to
         // be found. Only sql and resultMapping entries before it are keyed by their "id".
-        node.appendChild(defDoc.importNode(mergeDoc.getFirstChild(), true));
+        node.appendChild(defDoc.importNode(mergeDoc.getDocumentElement(), true));
         Map<String, Node> defNodeMap = getNodeMap(defDoc);
         if (sqlMapNode != null) {
             int i = 0;
@@ -40,6 +40,7 @@ public class MergeNamingSqlRefTemplate implements MergeDocTemplate {
                         // An entry with the same id replaces the default one in place. New ids are
                         // added at the end.
                         node.replaceChild(tempNode, defNode);
+                        defNodeMap.put(key, tempNode);
                     } else {
                         node.appendChild(tempNode);
                     }
@@ -80,6 +81,7 @@ public class MergeNamingSqlRefTemplate implements MergeDocTemplate {
      * @return sql的key-sqlNode的map
      */
     private Map<String, Node> getNodeMap(Document doc) {
+        sqlMapNode = null;
         Element sqlmap = doc.getDocumentElement();
         Map<String, Node> map = new HashMap<String, Node>();
         for (int i = 0; i < sqlmap.getChildNodes().getLength(); i++) {
