@@ -33,8 +33,8 @@ public class MergeNamingSqlTemplate implements MergeDocTemplate {
             isInitedDefDoc = true;
         }
 
-        Node node = defDoc.getFirstChild();
-        Node meregeNode = mergeDoc.getFirstChild();
+        Node node = defDoc.getDocumentElement();
+        Node meregeNode = mergeDoc.getDocumentElement();
 
         for (int i = 0; i < meregeNode.getChildNodes().getLength(); i++) {
             Node child = meregeNode.getChildNodes().item(i);
@@ -91,5 +91,6 @@ public class MergeNamingSqlTemplate implements MergeDocTemplate {
 
     public static void cleanSqlLabelMap() {
         sqlLabelMap.clear();
+        isInitedDefDoc = false;
     }
 }
