@@ -387,6 +387,7 @@ public class PolicyDigest {
         URLConnection urlconnect = null;
 
         for (URL url : urlList) {
+            urlconnect = null;
             try {
                 urlconnect = url.openConnection();
                 // To do summary operation.Summary = LastModifiedTime +
@@ -398,7 +399,9 @@ public class PolicyDigest {
                 }
             } finally {
                 try {
-                    urlconnect.getInputStream().close();
+                    if (urlconnect != null) {
+                        urlconnect.getInputStream().close();
+                    }
                 } catch (IOException e) {
                     DEBUGGER.error("don't make summary, can not close file = "
                         + url.getFile(), e);
