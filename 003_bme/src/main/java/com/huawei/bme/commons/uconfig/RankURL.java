@@ -35,7 +35,7 @@ public class RankURL
             return false;
         }
         RankURL other = (RankURL) obj;
-        return rank == other.rank && (url == null ? other.url == null : url.toString().equals(other.url.toString()));
+        return rank == other.rank && (url == null ? other.url == null : other.url != null && url.toString().equals(other.url.toString()));
     }
 
     @Override
