@@ -169,6 +169,7 @@ public class UCompositeConfiguration extends CompositeConfiguration implements U
         if (idx != null) {
             if (uConfigPolicy == null) {
                 super.clearProperty(key);
+                storedIdxMap.remove(key);
                 return;
             }
             int extSize = getExtConfNum();
@@ -359,6 +360,8 @@ public class UCompositeConfiguration extends CompositeConfiguration implements U
             callAllConfigsMethod(method, paramType, paramObject, true, false);
             return true;
         } catch (NoSuchMethodException e) {
+            return false;
+        } catch (UConfigurationException e) {
             return false;
         }
     }
