@@ -1282,7 +1282,7 @@ public class UConfigurationFactory implements ListenerManager
                 {
                     // The suffix and the one character before it are removed. For example,
                     // "monitor_configuration.xml" with suffix "configuration.xml" gives "monitor".
-                    String module = fileName.substring(0, fileName.lastIndexOf(suffix) - 1);
+                    String module = fileName.substring(0, Math.max(0, fileName.lastIndexOf(suffix) - 1));
                     // A file whose name is only a separator plus the suffix gives an empty module
                     // and is skipped.
                     if (StringUtils.isNotEmpty(module))
@@ -1372,14 +1372,16 @@ public class UConfigurationFactory implements ListenerManager
         OutputStream out = null;
         try
         {
-            // The path and name are joined with the platform separator. A missing directory only
-            // prints a stack trace, and nothing is thrown to the caller.
+            // The path and name are joined with the platform separator. A missing directory or an
+            // unwritable file throws UConfigurationException to the caller.
             out = new FileOutputStream(new File(path + System.getProperty("file.separator") + fileName));
             save(policyId, cfgFileName, out);
         }
         catch (FileNotFoundException e)
         {
-            e.printStackTrace();
+            UConfigurationException ue = new UConfigurationException("405410203", e);
+            DEBUGGER.debug("[UConfigurationFactory.save]IO operation error", ue);
+            throw ue;
         }
         finally
         {
@@ -1489,7 +1491,7 @@ public class UConfigurationFactory implements ListenerManager
                 // with a null URL.
                 String protocol = ResourceResolverUtil.getResource("/").getProtocol();
                 String host = ResourceResolverUtil.getResource("/").getHost();
-                for (FileListener listener : lis)
+                for (FileListener listener : copyListeners(lis))
                 {
                     URL url = null;
                     try
@@ -1515,13 +1517,21 @@ public class UConfigurationFactory implements ListenerManager
             Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
             if (!(null == lis || 0 == lis.size()))
             {
-                for (FileListener listener : lis)
+                for (FileListener listener : copyListeners(lis))
                 {
                     // Listeners must accept a null event, because this path gives them no file or
                     // document.
                     listener.fileChanged(null);
                 }
             }
+        }
+    }
+
+    private Set<FileListener> copyListeners(Set<FileListener> lis)
+    {
+        synchronized (lis)
+        {
+            return new HashSet<FileListener>(lis);
         }
     }
 
@@ -1535,7 +1545,7 @@ public class UConfigurationFactory implements ListenerManager
             {
                 return;
             }
-            for (FileListener listener : lis)
+            for (FileListener listener : copyListeners(lis))
             {
                 // A new event carrying the merged document is created for each listener.
                 listener.fileChanged(new FileListenerEvent(doc));
