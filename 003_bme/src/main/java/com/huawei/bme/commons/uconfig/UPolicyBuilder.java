@@ -88,7 +88,7 @@ public class UPolicyBuilder {
      * @param policyURL 或传入null
      * @param rankURLMap
      */
-    public static void addBundlePolicy(URL policyURL, SortedMap<Integer, List<URL>> rankURLMap) {
+    public static synchronized void addBundlePolicy(URL policyURL, SortedMap<Integer, List<URL>> rankURLMap) {
 
         if (null == rankURLMap || rankURLMap.isEmpty()) {
             DEBUGGER.debug("Failed to addBundlePolicy. Cause:rankURLMap is null or empty.");
@@ -137,7 +137,7 @@ public class UPolicyBuilder {
      * @param policyURL 或传入null
      * @param rankURLMap
      */
-    public static void removeBundlePolicy(URL policyURL, SortedMap<Integer, List<URL>> rankURLMap) {
+    public static synchronized void removeBundlePolicy(URL policyURL, SortedMap<Integer, List<URL>> rankURLMap) {
 
         if (null == rankURLMap || rankURLMap.isEmpty()) {
             DEBUGGER.debug("Failed to removeBundlePolicy. Cause:rankURLMap is null or empty.");
@@ -194,7 +194,7 @@ public class UPolicyBuilder {
      * Appends the bundle URLs after the configured extension URLs. The per-key maps are TreeMaps,
      * so lower ranks come first. For example, ranks {2:[b], 1:[a]} add a, then b.
      */
-    private static void summarizeExtURLs(String policyKey, List<URL> extURLs) {
+    private static synchronized void summarizeExtURLs(String policyKey, List<URL> extURLs) {
         List<URL> bundleURLs = new LinkedList<URL>();
         if (bundleURLCache.containsKey(policyKey)) {
             Map<Integer, List<URL>> urlMap = bundleURLCache.get(policyKey);
@@ -365,7 +365,7 @@ public class UPolicyBuilder {
         if (doc == null) {
             return;
         }
-        Node fristNode = doc.getFirstChild();
+        Node fristNode = doc.getDocumentElement();
         NodeList nodeList = fristNode.getChildNodes();
         Map<String, Node> nodeMap = new ConcurrentHashMap<String, Node>();
         List<Node> listNode = new ArrayList<Node>();
