@@ -337,9 +337,13 @@ public class XsltMergePolicy extends AbstractFileChangeHandler implements MergeP
                 resultDoc = mergeDocumentByClass(resultDoc, getVerifiedDocByURL((URL) url));
             } catch (Exception e) {
                 // An XMLException skips this file. The previous result is kept, the message and
-                // file are recorded under policyID, and the URL is not added to fileUrls.
+                // file are recorded under policyID if a map exists for it, and the URL is not added
+                // to fileUrls.
                 if (e instanceof XMLException) {
-                    overlapIDMap.get(policyID).put(((XMLException) e).getMessage(), ((URL) url).getFile());
+                    Map<String, String> overlaps = overlapIDMap.get(policyID);
+                    if (overlaps != null) {
+                        overlaps.put(((XMLException) e).getMessage(), ((URL) url).getFile());
+                    }
                     return resultDoc;
                 }
                 String[] paras = {((URL) url).getFile()};
@@ -441,10 +445,6 @@ public class XsltMergePolicy extends AbstractFileChangeHandler implements MergeP
                 }
                 throw ue;
             }
-
-            if (url != null && url.getFile() != null) {
-                fileUrls.add(url);
-            }
         }
         return resultDoc;
     }
@@ -464,10 +464,6 @@ public class XsltMergePolicy extends AbstractFileChangeHandler implements MergeP
                     DEBUGGER.error(message, ue);
                 }
                 throw ue;
-            }
-
-            if (url != null && url.getFile() != null) {
-                fileUrls.add(url);
             }
         }
         return resultDoc;
