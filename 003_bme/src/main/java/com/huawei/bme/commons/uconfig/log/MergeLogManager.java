@@ -89,10 +89,12 @@ public final class MergeLogManager {
                     try {
                         Thread.currentThread().sleep(100);
                     } catch (InterruptedException e) {
+                        return;
                     }
                 }
             }
         };
+        t.setDaemon(true);
         t.start();
     }
 
@@ -323,7 +325,7 @@ public final class MergeLogManager {
     private static final DebugLog DEBUGGER = LogFactory.getDebugLog(MergeLogManager.class);
 
     /** The manager. */
-    private static MergeLogManager manager = null;
+    private static volatile MergeLogManager manager = null;
 
     /**
      * 获得合并日志记录管理实例。
