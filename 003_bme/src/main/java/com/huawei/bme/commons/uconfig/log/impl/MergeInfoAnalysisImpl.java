@@ -135,6 +135,10 @@ public class MergeInfoAnalysisImpl implements MergeInfoAnalysis
         }
         
         //3. 记录之前结果中没有的追加内容
+        if (null == resultList)
+        {
+            return;
+        }
         for (String resultValue : resultList)
         {
             // Any result value unknown to the earlier result counts as appended, whichever file it
