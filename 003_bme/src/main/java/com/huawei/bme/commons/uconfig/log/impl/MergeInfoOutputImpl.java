@@ -186,7 +186,7 @@ public class MergeInfoOutputImpl implements MergeInfoOutput
         BufferedReader reader = null;
         try
         {                
-            reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
             String line = null;
             while (null != (line = reader.readLine()))
             {
