@@ -169,7 +169,7 @@ public class ResourceDiscovery {
      * 
      * @return UConfiguration cfg
      */
-    private static UConfiguration loadRootProperties() {
+    private static synchronized UConfiguration loadRootProperties() {
         // The flag is set before loading. If loading throws, later calls return null until
         // clearResourceCache resets the flag, and the root step in internalFindStringByZoneLevel
         // is then skipped.
