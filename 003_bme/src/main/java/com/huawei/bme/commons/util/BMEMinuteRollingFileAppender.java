@@ -236,16 +236,13 @@ public class BMEMinuteRollingFileAppender extends FileAppender
 
         // Deletes at most one oldest backup per roll. Once maxBackupIndex rolls have happened,
         // this runs on every roll whatever the queue size. A name is dropped only when its file is
-        // deleted.
+        // deleted or no longer exists.
         if (backupIndex >= maxBackupIndex || backupName.size() > maxBackupIndex)
         {
             File oldFile = new File(generateRollingFileName(backupName.peek()));
-            if (oldFile.exists())
+            if (!oldFile.exists() || oldFile.delete())
             {
-                if (oldFile.delete())
-                {
-                    backupName.poll();
-                }
+                backupName.poll();
             }
         }
 
@@ -379,17 +376,15 @@ public class BMEMinuteRollingFileAppender extends FileAppender
             }
 
             // Trims to maxBackupIndex, oldest first. A name leaves the queue only once its file is
-            // deleted.
+            // deleted or found missing; trimming stops at a file that cannot be deleted.
             while (backupName.size() > maxBackupIndex)
             {
                 File oldFile = new File(generateRollingFileName(backupName.peek()));
-                if (oldFile.exists())
+                if (oldFile.exists() && !oldFile.delete())
                 {
-                    if (oldFile.delete())
-                    {
-                        backupName.poll();
-                    }
+                    break;
                 }
+                backupName.poll();
             }
         }
     }
