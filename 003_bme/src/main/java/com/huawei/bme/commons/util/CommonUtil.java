@@ -210,7 +210,8 @@ public class CommonUtil
     
     /**
      * A segment has the form "start-end" in dotted IPv4, and both bounds are inclusive. Malformed
-     * shapes return false, but a non-numeric octet throws NumberFormatException.
+     * shapes and a non-numeric octet in inIP return false, but a non-numeric octet in the segment
+     * throws NumberFormatException.
      */
     private static boolean isInClusterIPSegment(String clusterIpSegment,
             String inIP)
@@ -254,10 +255,18 @@ public class CommonUtil
                 + Integer.valueOf(ipEnd[1]) * 256 * 256
                 + Integer.valueOf(ipEnd[0]) * 256L * 256 * 256);
         
-        long ipCheckValue = (Integer.valueOf(ipCheck[3])
-                + Integer.valueOf(ipCheck[2]) * 256
-                + Integer.valueOf(ipCheck[1]) * 256 * 256
-                + Integer.valueOf(ipCheck[0]) * 256L * 256 * 256);
+        long ipCheckValue;
+        try
+        {
+            ipCheckValue = (Integer.valueOf(ipCheck[3])
+                    + Integer.valueOf(ipCheck[2]) * 256
+                    + Integer.valueOf(ipCheck[1]) * 256 * 256
+                    + Integer.valueOf(ipCheck[0]) * 256L * 256 * 256);
+        }
+        catch (NumberFormatException e)
+        {
+            return false;
+        }
         
         if (ipEndValue >= ipCheckValue && ipCheckValue >= ipStartValue)
         {
