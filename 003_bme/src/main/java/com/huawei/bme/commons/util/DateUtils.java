@@ -356,7 +356,7 @@ public class DateUtils
         else
         {
             TimeZone timeZone = TimeZone.getTimeZone(TIMEZONE_FOR_DISPLAY);
-            if (null != timeZone)
+            if (null != timeZone && (!"GMT".equals(timeZone.getID()) || "GMT".equals(TIMEZONE_FOR_DISPLAY)))
             {
                 DataContextHolder.getDataContext().setBrowserFmtTimeZone(timeZone);
             }
