@@ -394,13 +394,14 @@ public class SystemUtil {
         // is null or empty. A trimmed code longer than 64 characters throws GeneralBMEException
         // with the code as its parameter.
         if (nodeCode == null || nodeCode.length() == 0) {
-            nodeCode = getNodeInfo().getNodeCode();
-            if (nodeCode != null && nodeCode.trim().length() > 64) {
-                String[] paramObj = { nodeCode };
+            String code = getNodeInfo().getNodeCode();
+            if (code != null && code.trim().length() > 64) {
+                String[] paramObj = { code };
                 BMEException e = new GeneralBMEException("405478503",
                         paramObj);
                 throw e;
             }
+            nodeCode = code;
         }
         
         // Notes:
@@ -774,7 +775,7 @@ public class SystemUtil {
         String[] splitStr = temp.split("\\s{2,}+");
         String[] splitTempTitle = tempTitle.split("\\s{2,}+");
         for (int i = 0; i < splitTempTitle.length; i++) {
-            if (IDLE.equalsIgnoreCase(splitTempTitle[i])) {
+            if (IDLE.equalsIgnoreCase(splitTempTitle[i]) && i < splitStr.length) {
                 if ("-".equals(splitStr[i])) {
                     return 0;
                 }
@@ -1282,7 +1283,7 @@ public class SystemUtil {
         if (org.apache.commons.lang.StringUtils.isNotEmpty(configLanguage)) {
             if (-1 != org.apache.commons.lang.StringUtils.indexOf(configLanguage, "_")) {
                 String[] langArray = org.apache.commons.lang.StringUtils.split(configLanguage, "_");
-                defaultLocale = new Locale(langArray[0], langArray[1]);
+                defaultLocale = new Locale(langArray[0], langArray.length > 1 ? langArray[1] : "");
             }
             else {
                 defaultLocale = new Locale(configLanguage);
