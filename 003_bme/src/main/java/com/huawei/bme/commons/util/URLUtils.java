@@ -111,7 +111,7 @@ public class URLUtils {
 	public static String[] parseURLPaths(String urlPattern){
 		// Each comma-separated entry is resolved on its own, and split skips empty entries.
 		String[] path = StringUtils.split(urlPattern, ",");
-		for (int i =0; i< path.length; i++){
+		for (int i =0; path != null && i< path.length; i++){
 			path[i] = parseURLPath(path[i]);
 		}
 		return path;
@@ -123,7 +123,7 @@ public class URLUtils {
 	public static String parsePath(String urlPattern){
 		String pathURL = null;
 		String[] path = StringUtils.split(urlPattern, ",");
-		for (int i =0; i< path.length; i++){
+		for (int i =0; path != null && i< path.length; i++){
 			if(pathURL == null){
 				pathURL = parseURLPath(path[i]);
 			}else{
