@@ -598,6 +598,12 @@ public class DebugLogImpl implements DebugLogPTrace
                 // 当发生模块间调用时，记录tracelinkID,以便过滤追踪日志
                 MDC.put("tracelinkID", tracelinkID);
             }
+            else
+            {
+                // 防止null，MDC中有相关上一次留下的内容
+                MDC.put("seqNo", "");
+                MDC.put("tracelinkID", "");
+            }
         }
         setStatckTrace(e);
 
