@@ -24,7 +24,7 @@ public class DebugLogLevelControler
 	
 	private static final String DEFAULT_DEBUG_LOG_CATEGORIES =
 		"com.huawei,BME";
-	private static DebugLogLevelControler instance = null;
+	private static volatile DebugLogLevelControler instance = null;
 	/**
 	 * The switch defaults to true when the property is absent. resumeTotalSwitch rereads it and
 	 * discards any setTotalSwitch change.
