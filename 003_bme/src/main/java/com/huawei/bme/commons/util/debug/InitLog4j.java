@@ -16,7 +16,7 @@ import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
  * once at class load.
  */
 public class InitLog4j {
-	private static boolean isInitLog4j = false;
+	private static volatile boolean isInitLog4j = false;
 
 	private final static String SYSTEM_ENV_BEGIN = "${";
 	private final static String SYSTEM_ENV_END = "}";
@@ -27,13 +27,13 @@ public class InitLog4j {
 	private static Object lock = new Object();
 	
 	public static void init() {
-		if (!isInitLog4j) {
+		// A call made again on the loading thread, by a class the file brings in, returns at once.
+		if (!isInitLog4j && !Thread.holdsLock(lock)) {
 			synchronized(lock){
 				if(!isInitLog4j){
 					try{
-						// The flag is set before loading, so a failed load is not retried by later
+						// The flag is set once loading ends, even on failure, so a failed load is not retried by later
 						// init calls. The exception still reaches the caller.
-						isInitLog4j  = true;
 						URL url = getResource(DEFAULT_LOG4J_PATH);
 						// When no file is found, log4j keeps its default configuration.
 						if(url != null){
@@ -42,6 +42,8 @@ public class InitLog4j {
 					}catch(RuntimeException ex){
 						ex.printStackTrace();
 						throw ex;
+					}finally{
+						isInitLog4j  = true;
 					}
 				}	
 			}
