@@ -265,6 +265,7 @@ public class Log4jXmlMerget extends Logger
                     LogLog.warn("The " + key + "appender is overlapped.");
                     log4jLabelMap.remove(key); /* 删除已存在的重复key值 */
                 }
+                log4jLabelMap.put(key, element);
             }
             else if (elementName.equalsIgnoreCase(LOGGER_ATTRI))
             {
@@ -277,6 +278,7 @@ public class Log4jXmlMerget extends Logger
                     LogLog.warn("The " + key + "appender is overlapped.");
                     log4jLabelMap.remove(key); /* 删除已存在的重复key值 */
                 }
+                log4jLabelMap.put(key, element);
             }
             else if (elementName.equalsIgnoreCase(THROWABLERENDERER_ATTRI))
             {
@@ -289,6 +291,7 @@ public class Log4jXmlMerget extends Logger
                     LogLog.warn("The " + key + "appender is overlapped.");
                     log4jLabelMap.remove(key); /* 删除已存在的重复key值 */
                 }
+                log4jLabelMap.put(key, element);
 
             }
             defRootElement.add(element.createCopy());
@@ -445,7 +448,7 @@ public class Log4jXmlMerget extends Logger
                 }
             }
         }
-        return element;
+        return null;
     }
 
     /**
