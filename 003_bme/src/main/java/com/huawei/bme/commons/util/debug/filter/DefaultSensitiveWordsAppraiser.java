@@ -37,7 +37,7 @@ implements SensitiveWordsAppraiser {
 	 * Null means not loaded yet, so dispose() makes the next call reload from configuration.
 	 * Entries are stored upper-cased (Locale.US) and trimmed.
 	 */
-	private static List<String> secretTextList = null;
+	private static volatile List<String> secretTextList = null;
 
 	/*
 	 * A text starting with '*' is also secret if its remainder contains any sensitive word.
@@ -48,15 +48,16 @@ implements SensitiveWordsAppraiser {
 			return false;
 		}
 		initSecretTextList();
-		if (null == secretTextList || secretTextList.isEmpty()) {
+		List<String> list = secretTextList;
+		if (null == list || list.isEmpty()) {
 			return false;
 		}
 		// Whole-text match after the same normalisation, so "password " matches a "PASSWORD" key.
-		boolean result = secretTextList.contains(text.toUpperCase(Locale.US).trim());
+		boolean result = list.contains(text.toUpperCase(Locale.US).trim());
 		// A '*' prefix asks for a substring search of the remainder, e.g. "*userPassword1" is
 		// secret when "PASSWORD" is listed.
 		if (!result && text.charAt(0) == '*') {
-			for (String st : secretTextList) {
+			for (String st : list) {
 				if (text.substring(1).toUpperCase(Locale.US).indexOf(st) >= 0) {
 					return true;
 				}
@@ -87,9 +88,9 @@ implements SensitiveWordsAppraiser {
 							}
 						}
 					} catch (Exception ex) {
-						// A failed load still stores whatever was collected, possibly nothing, and
-						// configuration is not read again until dispose().
+						// A failed load stores nothing, so configuration is read again on the next call.
 						DEBUGGER.debug("Init secret text list error.", ex);
+						return;
 					}
 					DEBUGGER.debug("Init secret text list successful. SecretTextList is :" + TextList);
 					// Assigned only after the list is complete.
@@ -102,9 +103,10 @@ implements SensitiveWordsAppraiser {
 	@Override
 	public List<String> getSensitiveWordsList() {
 		initSecretTextList();
-		if (null != secretTextList && !secretTextList.isEmpty()) {
+		List<String> list = secretTextList;
+		if (null != list && !list.isEmpty()) {
 			// Read-only view, so callers cannot alter the shared list.
-			return Collections.unmodifiableList(secretTextList);
+			return Collections.unmodifiableList(list);
 		}
 		DEBUGGER.debug("The sensitive words list is null or empty.");
 		return Collections.emptyList();
