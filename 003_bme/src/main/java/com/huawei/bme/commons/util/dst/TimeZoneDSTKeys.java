@@ -56,7 +56,7 @@ public class TimeZoneDSTKeys {
 
 		sb.append("[id=\"").append(tzID).append("\"] ");
 		sb.append("GMT").append(iRawOffset / MS_TO_MIN).append(
-				':').append((iRawOffset % MS_TO_MIN) / (60 * 1000));
+				':').append(Math.abs(iRawOffset % MS_TO_MIN) / (60 * 1000));
 		sb.append(", ruleHashCode=").append(ruleHashCode).append('\n');
 
 		sb.append("     strUTCKeysTimes=\"").append(strUTCKeysTimes).append(
