@@ -8,6 +8,7 @@ import com.huawei.bme.commons.util.SystemUtil;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OmProxyUtil {
     
@@ -17,9 +18,9 @@ public class OmProxyUtil {
     private static String OM_PROXY = OmProxyUtil.getProperty("om.proxy",
             "com.huawei.bme.adapters.om.OmAdapter");
     
-    private static final Map<Class, OmProxy> PROXY_BY_CLASS = new HashMap<Class, OmProxy>();
+    private static final Map<Class, OmProxy> PROXY_BY_CLASS = new ConcurrentHashMap<Class, OmProxy>();
     
-    private static final Map<String, OmProxy> PROXY_BY_MODULE = new HashMap<String, OmProxy>();
+    private static final Map<String, OmProxy> PROXY_BY_MODULE = new ConcurrentHashMap<String, OmProxy>();
     
     private static Locale locale = null;
     
