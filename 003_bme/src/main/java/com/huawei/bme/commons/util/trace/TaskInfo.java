@@ -250,6 +250,7 @@ public class TaskInfo implements TraceConstants{
 					append.setFile(file.toString(), isAppend, bufferedIO, bufferSize);
 				} catch (IOException e)
 				{
+					return;
 				}
 				
 				Layout selfLayout = new SimpleLayout();
