@@ -424,7 +424,15 @@ public class TraceInfo
         boolean hasComparedTrace = "true".equals(tmpContext[3]);
         this.setHasComparedLogTasks(hasComparedTrace);
         
-        MDC.put("traceOrder", nullConvert(tmpContext[4]));
+        String traceOrder = nullConvert(tmpContext[4]);
+        if (traceOrder == null)
+        {
+            MDC.remove("traceOrder");
+        }
+        else
+        {
+            MDC.put("traceOrder", traceOrder);
+        }
     }
     
     private String nullConvert(String str)

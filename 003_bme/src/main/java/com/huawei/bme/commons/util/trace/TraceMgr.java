@@ -681,7 +681,14 @@ public class TraceMgr
         {
             if (key.equals(KEY_TRACE_ORDER))
             {
-                MDC.put(KEY_TRACE_ORDER, value);
+                if (null == value)
+                {
+                    MDC.remove(KEY_TRACE_ORDER);
+                }
+                else
+                {
+                    MDC.put(KEY_TRACE_ORDER, value);
+                }
                 return value;
             }
             else
