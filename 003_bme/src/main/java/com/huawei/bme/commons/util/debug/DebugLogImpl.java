@@ -416,16 +416,19 @@ public class DebugLogImpl implements DebugLogPTrace
             findTaskLogger: {
             if (null != taskInfoList && taskInfoList.size()>0)
             {
-                Iterator taskInfoIterator = taskInfoList.iterator();
-                TaskInfo taskInfoItem = null;
-                while(taskInfoIterator.hasNext())
+                synchronized (taskInfoList)
                 {
-                    taskInfoItem = (TaskInfo) taskInfoIterator.next();
-                    if (taskID.equals(taskInfoItem.getTaskID()))
+                    Iterator taskInfoIterator = taskInfoList.iterator();
+                    TaskInfo taskInfoItem = null;
+                    while(taskInfoIterator.hasNext())
                     {
-                        taskInfo = taskInfoItem;
-                        traceLogger = taskInfo.getLogger();
-                        break findTaskLogger;
+                        taskInfoItem = (TaskInfo) taskInfoIterator.next();
+                        if (taskID.equals(taskInfoItem.getTaskID()))
+                        {
+                            taskInfo = taskInfoItem;
+                            traceLogger = taskInfo.getLogger();
+                            break findTaskLogger;
+                        }
                     }
                 }
             }

@@ -331,8 +331,10 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             taskInfo = new TaskInfo(taskID, traceDuration, taskCondition,
                     timeUnit);
         } else {
-            taskInfo = new TaskInfo(String.valueOf(++traceLogTaskID),
-                    traceDuration, taskCondition, timeUnit);
+            synchronized (TraceLog.class) {
+                taskInfo = new TaskInfo(String.valueOf(++traceLogTaskID),
+                        traceDuration, taskCondition, timeUnit);
+            }
         }
         // The listener is registered only when the list goes from empty to non-empty. delTask and
         // delTaskAll unregister it when the list empties again.
@@ -394,10 +396,12 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
                 filetaskid = it.next();
                 //先设置默认值为当前时间，防止有的文件找不到
                 Long time = System.currentTimeMillis();
-                for(TaskInfo taskInfo: traceLogTaskList) {
-                    if(filetaskid.equals(taskInfo.getTaskID())){
-                        hasRunning = true;
-                        break;
+                synchronized (traceLogTaskList) {
+                    for(TaskInfo taskInfo: traceLogTaskList) {
+                        if(filetaskid.equals(taskInfo.getTaskID())){
+                            hasRunning = true;
+                            break;
+                        }
                     }
                 }
                 if(hasRunning)
@@ -440,9 +444,11 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
      * 
      ***********************************************************************/
     private boolean checkIsTracing(String taskid){
-        for(TaskInfo taskInfo: traceLogTaskList) {
-            if(taskid.equals(taskInfo.getTaskID())){
-                return true;
+        synchronized (traceLogTaskList) {
+            for(TaskInfo taskInfo: traceLogTaskList) {
+                if(taskid.equals(taskInfo.getTaskID())){
+                    return true;
+                }
             }
         }
         return false;
@@ -693,11 +699,13 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             return "1|The task id can't be null.";
         }
         taskID = taskID.trim();
-        for (TaskInfo taskInfo : traceLogTaskList) {
-            if (taskInfo.getTaskID().equals(taskID)) {
-                message = taskInfo.toString();
-                DEBUGGER.debug(message);
-                return "0|" + message;
+        synchronized (traceLogTaskList) {
+            for (TaskInfo taskInfo : traceLogTaskList) {
+                if (taskInfo.getTaskID().equals(taskID)) {
+                    message = taskInfo.toString();
+                    DEBUGGER.debug(message);
+                    return "0|" + message;
+                }
             }
         }
         message = "Failed to query task, because the trace task does not exist.";
@@ -1084,8 +1092,13 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
     public String addNewTask(String taskCondition, String traceDuration,
             String timeUnit, String taskID, String packageName) {
         String result = addNewTask(taskCondition, traceDuration, timeUnit, taskID);
-        // Looks up by the caller's id. With a blank id the generated task is not found here, so no
-        // package name is set. With a duplicate id the existing task receives it.
+        String serialTag = "Serial No.: ";
+        if (StringUtils.isBlank(taskID) && result != null && result.startsWith("0|")
+                && result.contains(serialTag)) {
+            taskID = result.substring(result.indexOf(serialTag) + serialTag.length());
+        }
+        // Looks up by the caller's id. With a blank id the generated id is read from the result.
+        // With a duplicate id the existing task receives it.
         TaskInfo info = getTaskInfo(taskID);
         String tracePackage = null;
         if(packageName != null && packageName != ""){
@@ -1110,10 +1123,12 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
     private boolean checkTask(String taskid) {
         // Exact, case-sensitive match on task id.
         boolean ret = false;
-        for(TaskInfo info : traceLogTaskList) {
-            if(info.getTaskID().equals(taskid)) {
-                ret = true;
-                break;
+        synchronized (traceLogTaskList) {
+            for(TaskInfo info : traceLogTaskList) {
+                if(info.getTaskID().equals(taskid)) {
+                    ret = true;
+                    break;
+                }
             }
         }
         return ret;

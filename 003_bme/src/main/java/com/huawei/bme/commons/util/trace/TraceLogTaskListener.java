@@ -48,12 +48,15 @@ public class TraceLogTaskListener implements TaskListener
             return null;
         }
         ArrayList<String> taskIDs = new ArrayList<String>();
-        for (TaskInfo taskInfo : traceLogTasks)
+        synchronized (traceLogTasks)
         {
-            // Compare the rule of task to corresponding business message
-            if (compare(taskInfo.getTaskCondition(), parametersMap))
+            for (TaskInfo taskInfo : traceLogTasks)
             {
-                taskIDs.add(taskInfo.getTaskID());
+                // Compare the rule of task to corresponding business message
+                if (compare(taskInfo.getTaskCondition(), parametersMap))
+                {
+                    taskIDs.add(taskInfo.getTaskID());
+                }
             }
         }
         // The array is sized to the list so toArray fills it in place. When no task matches, the
