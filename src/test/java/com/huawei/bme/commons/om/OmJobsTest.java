@@ -2,6 +2,7 @@ package com.huawei.bme.commons.om;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.ans.uoa.oamlib.agent.OamAgent;
@@ -239,6 +240,11 @@ public class OmJobsTest
         TTraceMsg traced = agent.getTraces().get(0);
         assertEquals(77L, traced.getTraceCode());
         assertEquals("balance query", new String(traced.getMessage()));
+        // the trace handed on to the next node is read back there
+        String encoded = TraceMgr.encodeTraceInfo(1);
+        TraceMgr.removeTraceInfo();
+        assertNotNull(encoded, TraceMgr.decodeTraceInfo(1, encoded));
+        TraceMgr.removeTraceInfo();
 
         OMConfig.getInstance().getModuleConfigInfoByModuleName("bme").setPerfClass(SessionCount.class.getName());
         TomGetArg query = new TomGetArg();

@@ -9,6 +9,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -208,9 +209,10 @@ public class TraceMgr
         //Traverse all ETrace matching tasks
         if (taskListeners.size() == 0)
         {
-            // Returning here skips the parameter cleanup at the end, so the parameters stay on the
-            // thread.
+            // The parameters are cleaned up here as well, because returning skips the cleanup at
+            // the end.
             DEBUGGER.debug("Can not match etrace task: There is no taskListeners");
+            removeAllParameters();
             return;
         }
 
@@ -345,7 +347,10 @@ public class TraceMgr
         {
             if (taskInfo.getFinishedTime() <= currentTime)
             {
-                tasks.remove(taskInfo);
+                if (!tasks.remove(taskInfo))
+                {
+                    continue;
+                }
                 TraceLog.getTraceTaskNumber().decrementAndGet();
                 String[][] appInfo = {
                         {"TaskID", taskInfo.getTaskID()}
@@ -461,9 +466,9 @@ public class TraceMgr
             return null;
         }
         final String splitter = "\\|";
-        // String.split drops trailing empty fields, so an empty last field yields fewer than six
-        // parts and the message is rejected.
-        String[] params = traceinfo.split(splitter);
+        // The negative limit keeps trailing empty fields, so an empty last field still yields six
+        // parts.
+        String[] params = traceinfo.split(splitter, -1);
 
         if (params.length != 6)
         {
@@ -652,9 +657,9 @@ public class TraceMgr
         if (info != null && info.hasComparedLogTasks()) {
             String packageInfo = info.getPackageName();
             if (packageInfo != null) {
-                // This is a substring test on the ";"-joined names, so "com.a" also matches
+                // Each of the ";"-joined names is compared in full, so "com.a" does not match
                 // "com.ab".
-                if (packageInfo.contains((packageName))) {
+                if (Arrays.asList(packageInfo.split(";")).contains(packageName)) {
                     ret = true;
                 }
             } else {
