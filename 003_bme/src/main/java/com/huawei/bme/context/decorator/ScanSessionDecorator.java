@@ -9,7 +9,7 @@ public class ScanSessionDecorator extends AbstractDataContextDecorator implement
     
     private static final int DECORATOR_ORDER = -1;
     
-    private SessionWatcher sessionWatcher;
+    private volatile SessionWatcher sessionWatcher;
     
     /**
      * Only scope 1 with a Long as the first extension is watched. The Long is a delay in
@@ -35,7 +35,10 @@ public class ScanSessionDecorator extends AbstractDataContextDecorator implement
         }
     }
     
-    private void initSessionWatcher() {
+    private synchronized void initSessionWatcher() {
+        if (sessionWatcher != null) {
+            return;
+        }
         sessionWatcher = new SessionWatcher();
         sessionWatcher.setDaemon(true);
         sessionWatcher.start();
