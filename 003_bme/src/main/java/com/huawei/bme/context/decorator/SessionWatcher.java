@@ -119,12 +119,15 @@ public class SessionWatcher extends Thread implements DataContextConstants {
      * Removes every key whose stored expiry is at or before now from session scope 1.
      */
     private void gcSession() {
-        Iterator<String> iter = targets.keySet().iterator();
-        while (iter.hasNext()){
-            String key = iter.next();
-            if (System.currentTimeMillis() >= targets.get(key).longValue()) {
-                RequestContextHolder.getRequestAttributes().removeAttribute(key,
-                        1);
+        synchronized (targets) {
+            Iterator<String> iter = targets.keySet().iterator();
+            while (iter.hasNext()){
+                String key = iter.next();
+                if (System.currentTimeMillis() >= targets.get(key).longValue()) {
+                    iter.remove();
+                    RequestContextHolder.getRequestAttributes().removeAttribute(key,
+                            1);
+                }
             }
         }
     }
