@@ -251,7 +251,7 @@ public abstract class AbstractBundleActivator implements BundleActivator, AllSer
         boolean done = false;
         if (StringUtils.indexOf(source, '\\') >= 0) {
             done = true;
-            newSource = StringUtils.replaceChars(source, '\\', '/');
+            newSource = StringUtils.replaceChars(newSource, '\\', '/');
         }
         if (StringUtils.indexOf(newSource, '/') >= 0) {
             done = true;
@@ -267,7 +267,7 @@ public abstract class AbstractBundleActivator implements BundleActivator, AllSer
             }
         }
         if (!done) {
-            fileNamePattern = source;
+            fileNamePattern = newSource;
         }
         return checkResource(bundle, root, fileNamePattern, source, rank, rankURLList);
     }
