@@ -93,7 +93,7 @@ public abstract class AbstractDynamicDataProvider implements DynamicDataProvider
 	    // Listeners run synchronously on the caller's thread, in the order they were added. A
 	    // Throwable from one listener is logged and the remaining listeners still receive the
 	    // event.
-	    Iterator<DataProviderListener> it = listeners.iterator();
+	    Iterator<DataProviderListener> it = new ArrayList<DataProviderListener>(listeners).iterator();
 	    DataProviderListener tmpListener = null;
 	    while(it.hasNext()) {
 	        tmpListener = it.next();
