@@ -2,6 +2,7 @@ package com.huawei.bme.runtime;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,12 +31,12 @@ public class OsgiBundleResourcePatternResolverEx extends OsgiBundleResourcePatte
     private Map<String, Resource> resourceMap = new ConcurrentHashMap<String, Resource>();
 
     /**
-     * Misses go into plain lists. A missing location is looked up again on every call and appended
-     * each time, so it can appear more than once.
+     * Misses go into synchronized lists. A missing location is looked up again on every call but
+     * recorded only once.
      */
-    private List<String> noExistsLocationList = new ArrayList<String>();
+    private List<String> noExistsLocationList = Collections.synchronizedList(new ArrayList<String>());
 
-    private List<String> noExistsLocationPatternList = new ArrayList<String>();
+    private List<String> noExistsLocationPatternList = Collections.synchronizedList(new ArrayList<String>());
 
     public OsgiBundleResourcePatternResolverEx(Bundle bundle) {
         super(bundle);
@@ -119,7 +120,11 @@ public class OsgiBundleResourcePatternResolverEx extends OsgiBundleResourcePatte
                 resourceMap.put(locationPattern, resource);
             }
             else {
-                noExistsLocationList.add(locationPattern);
+                synchronized (noExistsLocationList) {
+                    if (!noExistsLocationList.contains(locationPattern)) {
+                        noExistsLocationList.add(locationPattern);
+                    }
+                }
             }
         }
 
@@ -149,7 +154,11 @@ public class OsgiBundleResourcePatternResolverEx extends OsgiBundleResourcePatte
                 resourcesMap.put(locationPattern, resources);
             }
             else {
-                noExistsLocationPatternList.add(locationPattern);
+                synchronized (noExistsLocationPatternList) {
+                    if (!noExistsLocationPatternList.contains(locationPattern)) {
+                        noExistsLocationPatternList.add(locationPattern);
+                    }
+                }
             }
 
         }
