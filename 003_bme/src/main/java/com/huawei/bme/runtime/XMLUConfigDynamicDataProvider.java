@@ -134,8 +134,12 @@ public class XMLUConfigDynamicDataProvider extends UConfigDynamicDataProvider im
         }
         
         /*增加监听*/
-        Document document = UConfigHelper.addPolicyURL(super.getPolicyId(), urls);
-        innerFire = false;
+        Document document;
+        try {
+            document = UConfigHelper.addPolicyURL(super.getPolicyId(), urls);
+        } finally {
+            innerFire = false;
+        }
         
         // The merged document goes to the default parser, not to the per-root parser map.
         return doLoad(document);
@@ -184,12 +188,15 @@ public class XMLUConfigDynamicDataProvider extends UConfigDynamicDataProvider im
     
     public void doUnLoad(List<RankURL> urls) {
         innerFire = true;
-        /*增量卸载*/
-        UConfigHelper.removePolicyURL(super.getPolicyId(), urls); 
-        // Removes the cached entry that equals urls, so a later full unload does not remove it
-        // again.
-        this.rankURLCache.remove(urls);
-        innerFire = false;
+        try {
+            /*增量卸载*/
+            UConfigHelper.removePolicyURL(super.getPolicyId(), urls); 
+            // Removes the cached entry that equals urls, so a later full unload does not remove it
+            // again.
+            this.rankURLCache.remove(urls);
+        } finally {
+            innerFire = false;
+        }
     }
     
     /**
