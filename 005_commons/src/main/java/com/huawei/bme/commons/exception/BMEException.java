@@ -210,9 +210,9 @@ public abstract class  BMEException extends RuntimeException{
         if (getCause() != null) {
         	//有cause异常，则附加cause异常
             bud.append(" <-- ");
-            // The cause text becomes part of the pattern below, so braces or single quotes in it
-            // are parsed by MessageFormat.
-            bud.append(getCause().getMessage());
+            // The cause text is quoted when parameters are set, so MessageFormat keeps it literal.
+            String causeMsg = String.valueOf(getCause().getMessage());
+            bud.append(exceptionBean.getParameters() != null ? "'" + causeMsg.replace("'", "''") + "'" : causeMsg);
         }
         
         //消息格式化参数值
@@ -299,7 +299,7 @@ public abstract class  BMEException extends RuntimeException{
     	info = config.getExceptionInfo(exceptionBean.getCode());
     	String prop = config.getProperties(exceptionBean.getCode());
     	//如果没有正确的code，且消息不能为空
-        if(prop.equals(nocode) && exceptionBean.getMessage() != null){
+        if(info != null && prop.equals(nocode) && exceptionBean.getMessage() != null){
         	info.setDesc(MessageFormat.format(exceptionBean.getMessage(), exceptionBean.getParameters()));
         	info.setCause(MessageFormat.format(info.getCause(), exceptionBean.getParameters()));
         	info.setSolution(MessageFormat.format(info.getSolution(), exceptionBean.getParameters()));
