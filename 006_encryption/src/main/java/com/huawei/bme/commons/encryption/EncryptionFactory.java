@@ -9,7 +9,7 @@ import com.huawei.bme.commons.util.ClassUtils;
  */
 public class EncryptionFactory
 {
-    private static Encryption encryption = null;
+    private static volatile Encryption encryption = null;
     
     private static Object lock = new Object();
     
@@ -36,6 +36,10 @@ public class EncryptionFactory
                         if (obj instanceof Encryption)
                         {
                             encryption = (Encryption)obj;
+                        }
+                        else
+                        {
+                            encryption = new EncryptionImpl();
                         }
                     }
                     catch (final Exception ex)
