@@ -95,7 +95,8 @@ public class KeyHolder
         }
         catch (Exception e)
         {
-            e.printStackTrace();
+            DEBUGGER.error("Failed to initialize the configured encryption key provider.");
+            throw new IllegalStateException("Failed to initialize the configured encryption key provider.", e);
         }
     }
     
