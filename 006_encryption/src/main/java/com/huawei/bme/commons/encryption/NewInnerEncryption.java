@@ -174,9 +174,9 @@ public class NewInnerEncryption {
             // result.
             keyByteArray = key3.getEncoded();
         }
-        // Only the exact lowercase "encryption" encrypts, while "decryption" matches in any case.
+        // Both "encryption" and "decryption" match in any case.
         // Any other type returns null, and a null type throws NullPointerException.
-        if (type.equals(ENCRYPT_TYPE)) {
+        if (type.equalsIgnoreCase(ENCRYPT_TYPE)) {
             result = encryptData(text, keyByteArray);
         }
         else if (type.equalsIgnoreCase(DECRYPT_TYPE)) {
