@@ -144,8 +144,8 @@ public class EncryptionImpl implements Encryption {
         // Uses KeyHolder.getKey as the plain data key and keeps only the password half of the
         // CipherInfo, discarding the wrapped key.
         if ("true".equals(on_off)) {
-            return encode(input, KeyHolder.getKey(reversible))
-                    .getEncryptedPassword();
+            CipherInfo info = encode(input, KeyHolder.getKey(reversible));
+            return null == info ? null : info.getEncryptedPassword();
         } else {
             return EncryptionMgr.encrypt(input, KeyHolder.getKey(reversible),
                     reversible);
