@@ -66,7 +66,9 @@ public class OMActivator extends AbstractBundleActivator {
     public void serviceChanged(ServiceEvent event) {
         ServiceReference sf = event.getServiceReference();
         Object service = getBundleContext().getService(sf);
-        if (service instanceof ApplicationContext) {
+        boolean isAppContext = service instanceof ApplicationContext;
+        getBundleContext().ungetService(sf);
+        if (isAppContext) {
             Bundle bundle = event.getServiceReference().getBundle();
             // Bundles that are uninstalled, installed or only resolved are ignored.
             if (bundle.getState() < Bundle.STARTING) {
