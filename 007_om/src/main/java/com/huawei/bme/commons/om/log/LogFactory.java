@@ -5,6 +5,7 @@ import com.huawei.bme.commons.om.log.cbb.impl.DebugLogImpl;
 import com.huawei.bme.commons.om.log.cbb.impl.LogImpl;
 import com.huawei.bme.commons.util.debug.InitLog4j;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,7 +19,7 @@ public class LogFactory {
 
 	private static final Object LOCK_LOG = new Object();
 
-	private static Map<String, Log> logMap = new HashMap<String, Log>();
+	private static Map<String, Log> logMap = Collections.synchronizedMap(new HashMap<String, Log>());
 
 	/**
 	 * A class maps to its fully qualified name. A null class gives a null name.
