@@ -18,6 +18,7 @@ import com.huawei.bme.commons.om.alarm.cbb.AlarmKind;
 import com.huawei.bme.commons.om.alarm.cbb.AlarmParam;
 import com.huawei.bme.commons.om.alarm.event.AlarmPublisher;
 import com.huawei.bme.commons.om.log.LogFactory;
+import com.huawei.bme.commons.om.log.cbb.BMEAppender;
 import com.huawei.bme.commons.om.log.cbb.ControlParam;
 import com.huawei.bme.commons.om.log.cbb.GlobalConfig;
 import com.huawei.bme.commons.om.log.cbb.LogLevel;
@@ -47,6 +48,7 @@ import javax.servlet.ServletContextEvent;
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.PatternLayout;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -156,6 +158,29 @@ public class OmJobsTest
                 }
             }, 10000));
         }
+    }
+
+    @Test
+    public void rollingALogKeepsTheOtherFilesOfItsFolder() throws Exception
+    {
+        File dir = new File("target/omjobs-roll");
+        FileUtils.deleteDirectory(dir);
+        File other = new File(dir, "app2.log");
+        FileUtils.touch(other);
+        BMEAppender appender = new BMEAppender();
+        appender.setLayout(new PatternLayout("%m%n"));
+        appender.setFile(new File(dir, "app.log").getPath());
+        appender.setMaxFileSize("1");
+        appender.setMaxBackupIndex(1);
+        appender.activateOptions();
+        Logger logger = Logger.getLogger("omJobsRoll");
+        logger.setAdditivity(false);
+        logger.setLevel(Level.ALL);
+        logger.addAppender(appender);
+        logger.info("one");
+        logger.info("two");
+        appender.close();
+        assertTrue(other.exists());
     }
 
     @Test

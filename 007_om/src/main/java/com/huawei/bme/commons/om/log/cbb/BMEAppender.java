@@ -454,8 +454,8 @@ public class BMEAppender extends FileAppender
         String s = path_name.replaceAll("[/[\\\\]]", "\\" + File.separator); 
         // The regex above matches both "/" and "\". The separator is escaped in the replacement
         // because a bare backslash is an escape character there. Example: "logs/app.run.log" gives
-        // path "logs", name "app.run" and extension ".log". With no separator, path, name and
-        // extension keep their previous values.
+        // path "logs", name "app.run" and extension ".log". With no separator, the path is the
+        // working directory "." and the name and extension come from the whole argument.
         int iOffset = s.lastIndexOf(File.separator);
         // 说明日志名称的前面有部分路径
         if (iOffset != -1)
@@ -464,6 +464,12 @@ public class BMEAppender extends FileAppender
             String name = s.substring(iOffset + 1);
             this.setLogName(name);
             this.setLogExtName(name);
+        }
+        else
+        {
+            this.logPath = ".";
+            this.setLogName(s);
+            this.setLogExtName(s);
         }
     }
 
@@ -544,14 +550,14 @@ public class BMEAppender extends FileAppender
 			@Override
 			public boolean accept(File f, String name) {
 				// The active file is excluded by exact name. Any other name starting with logName
-				// and ending with the extension counts, for example both "app_T.log" and
-				// "app2.log" for name "app".
+				// followed by "_" and ending with the extension counts, for example "app_T.log"
+				// for name "app".
 				if (name.equals(getLogName()+getLogExtName()))
 				{
 					return false;
 				}
 				
-				return (name.endsWith(getLogExtName()) && name.startsWith(getLogName()));
+				return (name.endsWith(getLogExtName()) && name.startsWith(getLogName() + "_"));
 			}
         	
         });
@@ -601,10 +607,11 @@ public class BMEAppender extends FileAppender
 
         String destDir = GlobalConfig.getLogBackupPath();
         String srcDir = null;
-        File file = new File(this.fileName);
+        File file = new File(this.logPath);
         try
         {
             srcDir = file.getCanonicalPath();
+            destDir = new File(destDir).getCanonicalPath();
         }
         catch (IOException e1)
         {
