@@ -105,10 +105,9 @@ public class GlobalConfig implements LogConfigConstants
     {
         String backupPath = LogUtils.getConfigItem(GLOBAL + BACKUP_PATH);
 
-        backupPath = normalize(backupPath);
-        if (null != backupPath)
+        if ((null != backupPath) && (0 != backupPath.trim().length()))
         {
-            return backupPath;
+            return normalize(backupPath);
         }
 
         System.err
@@ -567,8 +566,7 @@ public class GlobalConfig implements LogConfigConstants
      */
     private static String normalize(String path)
     {
-        // A null or blank path yields the default store path, even when called for the backup
-        // path.
+        // A null or blank path yields the default store path.
         String storePath = path;
         // 路径类型判断和处理
         if ((null == storePath) || (0 == storePath.trim().length()))
