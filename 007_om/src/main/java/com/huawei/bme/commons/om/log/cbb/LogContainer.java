@@ -20,6 +20,7 @@ import com.huawei.bme.commons.om.log.cbb.impl.TraceLinkLogImpl;
 import com.huawei.bme.commons.om.log.cbb.impl.UserLogImpl;
 import com.huawei.bme.commons.util.debug.InitLog4j;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,28 +30,28 @@ import java.util.Map;
  */
 public class LogContainer {
 	private static final Object LOCK_RUNLOG = new Object();
-    private static Map<String, RuntimeLog> runLogMap = new HashMap<String, RuntimeLog>();
+    private static Map<String, RuntimeLog> runLogMap = Collections.synchronizedMap(new HashMap<String, RuntimeLog>());
 
     private static final Object LOCK_OPRLOG = new Object();
-    private static Map<String, OperationLog> oprLogMap = new HashMap<String, OperationLog>();
+    private static Map<String, OperationLog> oprLogMap = Collections.synchronizedMap(new HashMap<String, OperationLog>());
 
     private static final Object LOCK_USERLOG = new Object();
-    private static Map<String, UserLog> usrLogMap = new HashMap<String, UserLog>();
+    private static Map<String, UserLog> usrLogMap = Collections.synchronizedMap(new HashMap<String, UserLog>());
 
     private static final Object LOCK_SECLOG = new Object();
-    private static Map<String, SecurityLog> secLogMap = new HashMap<String, SecurityLog>();
+    private static Map<String, SecurityLog> secLogMap = Collections.synchronizedMap(new HashMap<String, SecurityLog>());
 
     private static final Object LOCK_STATELOG = new Object();
-    private static Map<String, StateLog> stateLogMap = new HashMap<String, StateLog>();
+    private static Map<String, StateLog> stateLogMap = Collections.synchronizedMap(new HashMap<String, StateLog>());
     
     private static final Object LOCK_MSGTRACELOG = new Object();
-    private static Map<String, MsgTraceLog> msgTraceLogMap = new HashMap<String, MsgTraceLog>();
+    private static Map<String, MsgTraceLog> msgTraceLogMap = Collections.synchronizedMap(new HashMap<String, MsgTraceLog>());
 
     private static final Object LOCK_INTERFACELOG = new Object();
-    private static Map<String, InterfaceLog> interfaceLogMap = new HashMap<String, InterfaceLog>();
+    private static Map<String, InterfaceLog> interfaceLogMap = Collections.synchronizedMap(new HashMap<String, InterfaceLog>());
 
     private static final Object LOCK_TRACELINKLOG = new Object();
-    private static Map<String, TraceLinkLog> traceLinkLogMap = new HashMap<String, TraceLinkLog>();
+    private static Map<String, TraceLinkLog> traceLinkLogMap = Collections.synchronizedMap(new HashMap<String, TraceLinkLog>());
     
     
     /**
@@ -70,7 +71,7 @@ public class LogContainer {
      */
     public static OperationLog getOperationLog(String moduleName){
         InitLog4j.init();
-        // The check outside the lock skips locking once the module is cached. The check is
+        // The check outside the lock skips LOCK_OPRLOG once the module is cached. The check is
         // repeated inside the lock so that two threads racing on a new name still store only one
         // instance.
         if (!oprLogMap.containsKey(moduleName) && null != moduleName
