@@ -29,11 +29,12 @@ public class InterfaceLogImpl implements InterfaceLog, LogConfigConstants {
     private static final int MAX_MESSAGE_SIZE = 4000;
 
     /**
-     * A null name leaves logger unset and the name empty.
+     * A null name leaves the name empty and uses the shared "InterfaceLog" logger.
      */
     public InterfaceLogImpl(String moduleName) {
         if (null == moduleName) {
             this.moduleName = "";
+            logger = Logger.getLogger(INTERFACE_LOGGER);
             return;
         }
         // The stored name goes through LogUtils, but the class-mode logger name below uses the raw
