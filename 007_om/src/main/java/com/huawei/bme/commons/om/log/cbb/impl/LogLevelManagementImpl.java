@@ -10,8 +10,10 @@ import com.huawei.bme.commons.util.debug.LogFactory;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -58,7 +60,12 @@ public class LogLevelManagementImpl implements LogLevelManagement
      */
     private static Map<String, Level> defaultLevels = new ConcurrentHashMap<String, Level>();
 
-    private List<String> logCategories = new ArrayList<String>();
+    /**
+     * Categories whose saved default has no explicit level of its own. Guarded by defaultLevels.
+     */
+    private static Set<String> inheritedLevels = new HashSet<String>();
+
+    private volatile List<String> logCategories = new ArrayList<String>();
 
     private Level uniLevel = null;
 
@@ -68,7 +75,7 @@ public class LogLevelManagementImpl implements LogLevelManagement
      * One timer thread per category. It is created on the first change to that category and kept
      * afterwards.
      */
-    private Map<String, LogTimer> timers = new HashMap<String, LogTimer>();
+    private Map<String, LogTimer> timers = new ConcurrentHashMap<String, LogTimer>();
 
     // debug生效时间
     private long defaultDelayMins = DEFAULT_EFFECT_MINS;
@@ -153,11 +160,22 @@ public class LogLevelManagementImpl implements LogLevelManagement
             if (null != logger)
             {
                 // 保存默认日志级别，在key不存在的时候才保存。
-                if (!defaultLevels.containsKey(name))
+                synchronized (defaultLevels)
                 {
-                    // Must run before the first setLevel, or the changed level would be saved as
-                    // the default.
-                    defaultLevels.put(name, logger.getLevel());
+                    if (!defaultLevels.containsKey(name) && !inheritedLevels.contains(name))
+                    {
+                        // Must run before the first setLevel, or the changed level would be saved as
+                        // the default.
+                        Level defaultLevel = logger.getLevel();
+                        if (null == defaultLevel)
+                        {
+                            inheritedLevels.add(name);
+                        }
+                        else
+                        {
+                            defaultLevels.put(name, defaultLevel);
+                        }
+                    }
                 }
                 LogTimer timer = timers.get(name);
                 // 发生变更时，要么新建，要么修改时间
@@ -203,11 +221,10 @@ public class LogLevelManagementImpl implements LogLevelManagement
                 // now + 600000 ms.
                 timer.setEndTime(System.currentTimeMillis() + delayMins * MIN_TO_MS);
                 // 假如以前定时线程没启动过，需要启动.
-                if (!timer.isStarted())
+                if (timer.isStarted.compareAndSet(false, true))
                 {
                     // The flag is set before start() so a thread is started at most once.
                     // Thread.start() throws if it is called twice.
-                    timer.setStarted(true);
                     timer.start();
                 }
                 // 重新刷新线程启动时间，让新设置的日志系统更改的时间为最新时间
@@ -284,7 +301,7 @@ public class LogLevelManagementImpl implements LogLevelManagement
 
     private void categoryAnalysis(String categories)
     {
-        logCategories.clear();
+        List<String> parsed = new ArrayList<String>();
         if (null != categories)
         {
             // Empty and blank tokens are dropped and the rest trimmed. For example, " a, ,b" gives
@@ -295,10 +312,11 @@ public class LogLevelManagementImpl implements LogLevelManagement
                 String category = token.nextToken();
                 if (null != category && category.trim().length() > 0)
                 {
-                    logCategories.add(category.trim());
+                    parsed.add(category.trim());
                 }
             }
         }
+        logCategories = parsed;
     }
 
     /**
