@@ -418,7 +418,7 @@ public class LogUtils implements LogConfigConstants
         }
         else if (level == Level.WARN)
         {
-            return 5;
+            return 4;
         }
         else if (level == Level.ERROR)
         {
@@ -615,13 +615,14 @@ public class LogUtils implements LogConfigConstants
 
     public static void reloadCfgFile()
     {
-        uconfig = null;
+        UConfiguration newConfig = null;
 
         // 读取配置文件的类
         FileListener lisener = new LogCfgFileListener();
 
         // 设置配置文件的名称
-        uconfig = UConfigHelper.getDefaultPropertyConfiguration("omLog", lisener);
+        newConfig = UConfigHelper.getDefaultPropertyConfiguration("omLog", lisener);
+        uconfig = newConfig;
     }
 
     /**
