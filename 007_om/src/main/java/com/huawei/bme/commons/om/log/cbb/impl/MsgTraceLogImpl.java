@@ -40,10 +40,11 @@ public class MsgTraceLogImpl implements MsgTraceLog
         {
             traceID = "";
         }
-        // With a null module name, no logger is assigned here.
+        // With a null module name, the shared logger is used.
         if (null == moduleName)
         {
             this.moduleName = "";
+            logger = Logger.getLogger(MSG_TRACE_LOGGER);
             return;
         }
         this.moduleName = LogUtils.getModuleName(moduleName);
