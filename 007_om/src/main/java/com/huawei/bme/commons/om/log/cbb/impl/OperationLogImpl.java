@@ -56,10 +56,10 @@ public class OperationLogImpl implements OperationLog, LogConfigConstants {
     private static boolean isClassTypeReport = LogUtils.reportMode();
     
     public OperationLogImpl(String moduleName) {
-        // A null name leaves moduleName empty and skips the logger lookup, so the logger stays
-        // unset.
+        // A null name leaves moduleName empty and uses the shared operation logger.
         if (null == moduleName) {
             this.moduleName = "";
+            logger = Logger.getLogger(OPERATION_LOGGER);
             return;
         }
         
