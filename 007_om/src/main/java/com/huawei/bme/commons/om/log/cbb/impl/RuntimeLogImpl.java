@@ -50,9 +50,10 @@ public class RuntimeLogImpl implements RuntimeLog, LogConfigConstants {
 	 * @param moduleName
 	 */
 	public RuntimeLogImpl(String moduleName) {
-		// A null name leaves moduleName empty and no logger is obtained.
+		// A null name leaves moduleName empty and uses the shared runtime logger.
 		if (null == moduleName) {
 			this.moduleName = "";
+			logger = Logger.getLogger(RUNTIME_LOGGER);
 			return;
 		}
 
