@@ -52,11 +52,11 @@ public class SecurityLogImpl implements SecurityLog,LogConfigConstants
    */
   public SecurityLogImpl(String moduleName)
   {
-    // A null name stores an empty module name and returns before a logger is chosen, so logger
-    // stays null for this instance.
+    // A null name stores an empty module name and uses the shared "SecurityLog" logger.
     if(null == moduleName)
     {
       this.moduleName = "";
+      logger = Logger.getLogger(SECURITY_LOGGER);
       return;
     }
     else
