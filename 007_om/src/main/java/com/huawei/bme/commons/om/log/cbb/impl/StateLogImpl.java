@@ -48,10 +48,12 @@ public class StateLogImpl implements StateLog,LogConfigConstants
    */
   public StateLogImpl(String moduleName)
   {
-    // A null name returns early, so logger and debugLogger both stay null.
+    // A null name leaves moduleName empty and uses the shared "StateLog" logger.
     if(null == moduleName)
     { 
       this.moduleName = "";
+      logger = Logger.getLogger(STATE_LOGGER);
+      debugLogger = LogFactory.getDebugLog(STATE_LOGGER);
       return;
     }
     if(LogUtils.isClassMode())
@@ -186,7 +188,7 @@ public class StateLogImpl implements StateLog,LogConfigConstants
     // The state logger's threshold gates both the buffered entry and the debug log copy.
     if(!isErrorEnabled())
       return;    
-    // Outside a buffer the entry is built and discarded, so only the debug log receives this call.
+    // Outside a buffer the entry is written at once; the debug log also receives this call.
     doBuffer(3, staticText, appInfo, e, format);
     if(debugLogger.isErrorEnable())
     {
@@ -197,8 +199,8 @@ public class StateLogImpl implements StateLog,LogConfigConstants
   }
   
   /**
-   * Builds one entry and keeps it only while this thread is buffering; it is written later by
-   * commitBuffer.
+   * Builds one entry and keeps it while this thread is buffering, to be written later by
+   * commitBuffer; otherwise the entry is written at once.
    */
   private void doBuffer(int level, String staticText, Object[][] appInfo, Throwable e, String... format)
   {
@@ -212,6 +214,16 @@ public class StateLogImpl implements StateLog,LogConfigConstants
     if(isBuffer())
     {
       (stateLogBuffer.get()).add(unit);
+    }
+    else
+    {
+      BMELevel bmeLevel = LogUtils.convertLevel(level);
+      MDC.put("level", bmeLevel.toString());
+      MDC.put("moduleName", moduleName);
+      MDC.put("staticText", (staticText==null?"":staticText));
+      MDC.put("appendInfo", LogUtils.formAppendInfo(appInfo, format,false));
+      MDC.put("traceID", (unit.getTraceID()==null?"":unit.getTraceID()));
+      logger.log(null, bmeLevel, "", e);
     }
   }
   /* (non-Javadoc)

@@ -30,9 +30,10 @@ public class TraceLinkLogImpl implements TraceLinkLog
 	 */
 	  public TraceLinkLogImpl(String moduleName)
     {
-	    // A null name returns early and leaves logger null.
+	    // A null name uses the shared "AsyncTraceLinkLog" logger.
 	    if(null == moduleName)
 	    {
+	      logger = Logger.getLogger(ASYNC_TRACELINK_LOGGER);
 	      return;
 	    }
 	    if(LogUtils.isClassMode())
