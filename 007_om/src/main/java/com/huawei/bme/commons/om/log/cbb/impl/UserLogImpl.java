@@ -44,13 +44,14 @@ public class UserLogImpl implements UserLog, LogConfigConstants
     private static boolean isClassTypeReport = LogUtils.reportMode();
 
     /**
-     * A null module name leaves the name empty and returns before any logger is chosen.
+     * A null module name leaves the name empty and uses the shared "UserLog" logger.
      */
     public UserLogImpl(String moduleName)
     {
         if (null == moduleName)
         {
             this.moduleName = ""; 
+            logger = Logger.getLogger(USER_LOGGER);
             return;
         }
 
