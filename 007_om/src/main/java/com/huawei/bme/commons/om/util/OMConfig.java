@@ -220,14 +220,14 @@ public class OMConfig {
         if (null == isNeedReg || isNeedReg.trim().length() == 0) {
             isNeedRegister = true;
         } else {
-            isNeedRegister = Boolean.valueOf(el.getAttribute(IS_NEED_REG));
+            isNeedRegister = Boolean.valueOf(isNeedReg.trim());
         }
         // The name is checked only after isNeedRegister is parsed, so nothing is kept for a
         // nameless module.
         if (nameStr == null || nameStr.trim().length() == 0) {
             return;
         }
-        if (indexStr == null) {
+        if (indexStr == null || indexStr.trim().length() == 0) {
             indexStr = "0";
         }
         nameStr = nameStr.trim();
@@ -420,7 +420,7 @@ public class OMConfig {
 
     public String getModuleNameByModuleCode(String moduleCode) {
         for (ModuleConfigInfo one : allModuleInfoList) {
-            if (one.getModuleCode().equalsIgnoreCase(moduleCode)) {
+            if (one.getModuleCode() != null && one.getModuleCode().equalsIgnoreCase(moduleCode)) {
                 return one.getModuleName();
             }
         }
