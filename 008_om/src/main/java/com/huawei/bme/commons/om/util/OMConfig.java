@@ -262,7 +262,7 @@ public class OMConfig
             // moudlename不存在，本标签忽略掉
             return;
         }
-        if (indexStr == null)
+        if (indexStr == null || indexStr.trim().length() == 0)
         {
             indexStr = "0";
         }
@@ -837,7 +837,7 @@ public class OMConfig
         {
             one.setPerfClass(vlStr);
         }
-        else if(TRACE_LISTENER_TAG_STR.equals(nodeName)){
+        else if(TRACE_LISTENER_TAG_STR.equalsIgnoreCase(nodeName)){
             one.setTraceListener(vlStr);
         }
 
