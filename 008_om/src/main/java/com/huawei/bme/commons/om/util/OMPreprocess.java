@@ -18,11 +18,11 @@ public class OMPreprocess {
 
 	private static final int SPLIT_PACKAGE_SIZE = 4;
 
-	private static OMPreprocess ompreprocess = null;
+	private static volatile OMPreprocess ompreprocess = null;
 
 	private List<ClassModuleNamePair> allInfoList = new ArrayList<ClassModuleNamePair>();
 
-	private Map<String, String> moduleNameByPack=new HashMap<String, String>();
+	private Map<String, String> moduleNameByPack=Collections.synchronizedMap(new HashMap<String, String>());
 
 	
 	/**
