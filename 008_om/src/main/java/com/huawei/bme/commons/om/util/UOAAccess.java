@@ -217,10 +217,10 @@ public class UOAAccess extends CoamMsgHandle3
 			}
 		}
 
-		// Returning true here means only that oamlib init was done earlier or has just succeeded.
+		// The result tells only whether oamlib init was done earlier or has just succeeded.
 		// connectUOA reports nothing back, and a failed connect still gives true. Once the first
 		// pass has run, later calls do nothing until reInit resets the flags.
-		return true;
+		return initOamFlag;
 	}
 
 	/**
@@ -230,8 +230,8 @@ public class UOAAccess extends CoamMsgHandle3
      */
 	public void destroy()
 	{
-		// If init never succeeded there is nothing to close. The flags are left unchanged either
-		// way.
+		// If init never succeeded there is nothing to close. Otherwise the instance is marked
+		// closed once closeOam has been called.
 		if (!initOamFlag)
 		{
 			DEBUGGER.error("Failed to destroy coamAccess. "
@@ -240,6 +240,8 @@ public class UOAAccess extends CoamMsgHandle3
 		}
 
 		int retCode = getCoamAccess().closeOam();
+		isClosed = true;
+		initOamFlag = false;
 		if (0 != retCode)
 		{
 			if (DEBUGGER.isErrorEnable())
@@ -760,13 +762,13 @@ public class UOAAccess extends CoamMsgHandle3
 		try
 		{
 			// The thread waits 1000 ms before reconnecting. If it is interrupted, the trace is
-			// printed, the reconnect still goes ahead, and the thread's interrupt status is not
-			// restored.
+			// printed, the thread's interrupt status is restored, and the reconnect still goes ahead.
 			Thread.sleep(REINIT_INTERVAL);
 		}
 		catch (InterruptedException e)
 		{
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 
 		initCoamAccess();
