@@ -43,7 +43,7 @@ public class UOAAccessFacade {
     private static final int MAX_PORT = 65535;
     
     
-    private static  UOAAccessFacade uoaAccessFacade = null;
+    private static volatile UOAAccessFacade uoaAccessFacade = null;
     private static  UOAAccess uoaAccess = null;
     private OMConfig omconfig =  OMConfig.getInstance();
     private DebugLog log = LogFactory.getDebugLog(this.getClass());
@@ -239,6 +239,9 @@ public class UOAAccessFacade {
         
         /* traceModule为一个module中的跟踪任务集合 */
         TraceBody traceBody = moduleList.get(moduleCode);
+        if (traceBody == null) {
+            return traceCodeList;
+        }
         Map<String, TTraceCondition> traceList = traceBody.getTraceTaskMap();
         
         Set<String> traceCodeSet = traceList.keySet();
@@ -509,7 +512,8 @@ public class UOAAccessFacade {
      */
     public int getTraceProtocolByModuleName(String moduleName) {
 
-        Integer traceProtocol  = omconfig.getModuleConfigInfoByModuleName(moduleName).getTraceProtocol();
+        ModuleConfigInfo moduleConfigInfo  = omconfig.getModuleConfigInfoByModuleName(moduleName);
+        Integer traceProtocol  = (moduleConfigInfo != null) ? moduleConfigInfo.getTraceProtocol() : null;
         if (traceProtocol == null) {
             return 0;
         }
@@ -711,21 +715,8 @@ public class UOAAccessFacade {
         if (null == uoaAccess) {
             return;
         }   
-        // closeOam is called only when OAM was initialised. A non-zero code is logged together
-        // with its description and is not retried.
-        if (uoaAccess.isInitOam() == false) {
-            log.error("Init uoa oam failed, can not destroy CoamAccess.");
-            return;
-        }   
-        // 释放uoa CoamAccess资源
-        int retCode = uoaAccess.getCoamAccess().closeOam();
-        if (0 != retCode) {
-            // 出错处理
-            if (log.isErrorEnable()) {
-                log.error("Failed to destroy. ErrCode is " + retCode + " and ErrDetails:"
-                        + uoaAccess.getCoamAccess().getErrorDescription(retCode));
-            }
-        }
+        // 释放uoa CoamAccess资源; UOAAccess marks itself closed, so no later call reaches the closed oamlib.
+        uoaAccess.destroy();
     }
     
     private boolean assertUOAInstance(){
