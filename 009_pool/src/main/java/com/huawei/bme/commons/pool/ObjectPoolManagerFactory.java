@@ -45,8 +45,8 @@ public class ObjectPoolManagerFactory {
                             "getManager", e);
 				}
 			}
+			return poolManager;
 		}
-		return poolManager;
 	}
 
 	/**
@@ -54,7 +54,9 @@ public class ObjectPoolManagerFactory {
 	 */
     protected static void destroy() {
         // After this, the next getManager call loads a new instance, or init can install one.
-        poolManager = null;
+        synchronized (initLock) {
+            poolManager = null;
+        }
 	}
 
 }
