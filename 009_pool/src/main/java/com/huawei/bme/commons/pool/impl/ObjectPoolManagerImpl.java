@@ -29,7 +29,8 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
     /**
      * Static, so every manager instance shares one registry. A name is held by at most one of the
-     * two maps, because preCreatedPool checks both maps before either put. Each lookup therefore
+     * two maps, because registerPool and registerKeyedPool check both maps under one lock before
+     * either put. Each lookup therefore
      * finds at most one pool for a name, and a plain pool wins if both are non-null.
      */
     private static final Map<String, ObjectPool> POOLS = new ConcurrentHashMap<String, ObjectPool>();
@@ -95,7 +96,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
         }
 
         KeyedObjectPoolImpl keyedPool = new KeyedObjectPoolImpl(name, factory);
-        KEYED_POOLS.put(name, keyedPool);
+        registerKeyedPool(name, keyedPool);
         if (log.isDebugEnable()) {
             log.debug("Succeeded to Create KeyedPool,PoolName is " + name);
         }
@@ -148,7 +149,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
         keyedPool = new KeyedObjectPoolImpl(name, factory, gkopConfig);
 
-        KEYED_POOLS.put(name, keyedPool);
+        registerKeyedPool(name, keyedPool);
 
         if (log.isDebugEnable()) {
             log.debug("Succeeded to Create KeyedPool ,PoolName is " + name);
@@ -171,7 +172,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
         }
 
         ObjectPoolImpl pool = new ObjectPoolImpl(name, factory);
-        POOLS.put(name, pool);
+        registerPool(name, pool);
 
         if (log.isDebugEnable()) {
             log.debug("Succeeded to Create Pool,PoolName is " + name);
@@ -221,7 +222,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
         pool = new ObjectPoolImpl(name, factory, gopConfig);
 
-        POOLS.put(name, pool);
+        registerPool(name, pool);
         if (log.isDebugEnable()) {
             log.debug("Succeeded to Create Pool,PoolName is " + name);
         }
@@ -712,14 +713,13 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
         if (null != pool) {
 
-            // Both checks compare the raw value, not minIdle, so the later maxActive check
-            // overrides the maxIdle one. Example: maxIdle 4, maxActive 8, value 10 gives 4 and
-            // then 8, so minIdle ends at 8. adjustConfig would give 4 for the same numbers.
+            // The maxActive check compares the value already clamped to maxIdle, as adjustConfig
+            // does. Example: maxIdle 4, maxActive 8, value 10 gives 4, which stays at 4.
             if (pool.getMaxIdle() >= 0 && value > pool.getMaxIdle()) {
                 minIdle = logMinIdle2MaxIdle(pool.getMaxIdle(), "setMinIdle");
             }
 
-            if (pool.getMaxActive() >= 0 && value > pool.getMaxActive()) {
+            if (pool.getMaxActive() >= 0 && minIdle > pool.getMaxActive()) {
                 minIdle = logMinIdle2MaxActive(pool.getMaxActive(), "setMinIdle");
             }
 
@@ -730,7 +730,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
                 minIdle = logMinIdle2MaxIdle(keyedPool.getMaxIdle(), "setMinIdle");
             }
 
-            if (keyedPool.getMaxActive() >= 0 && value > keyedPool.getMaxActive()) {
+            if (keyedPool.getMaxActive() >= 0 && minIdle > keyedPool.getMaxActive()) {
                 minIdle = logMinIdle2MaxActive(keyedPool.getMaxActive(), "setMinIdle");
             }
 
@@ -819,6 +819,40 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
             throw new PoolException("405482012", poolName, e);
         }
 
+    }
+
+    private void registerPool(String name, ObjectPool pool) {
+        synchronized (POOLS) {
+            if (!POOLS.containsKey(name) && !KEYED_POOLS.containsKey(name)) {
+                POOLS.put(name, pool);
+                return;
+            }
+        }
+        try {
+            pool.close();
+        } catch (Exception e) {
+            if (log.isDebugEnable()) {
+                log.debug("close pool failed. PoolName=" + name, e);
+            }
+        }
+        throw new PoolException("405482005", name);
+    }
+
+    private void registerKeyedPool(String name, KeyedObjectPool keyedPool) {
+        synchronized (POOLS) {
+            if (!POOLS.containsKey(name) && !KEYED_POOLS.containsKey(name)) {
+                KEYED_POOLS.put(name, keyedPool);
+                return;
+            }
+        }
+        try {
+            keyedPool.close();
+        } catch (Exception e) {
+            if (log.isDebugEnable()) {
+                log.debug("close keyedPool failed. PoolName=" + name, e);
+            }
+        }
+        throw new PoolException("405482005", name);
     }
 
     private boolean preSet(ObjectPoolImpl pool, KeyedObjectPoolImpl keyedPool) {
