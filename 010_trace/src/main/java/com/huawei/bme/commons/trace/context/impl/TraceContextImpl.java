@@ -64,7 +64,7 @@ public class TraceContextImpl implements TraceContext{
 			ctx.put(TRACE_ID, nullConvert(tmpContext[1]));
 			// Resets both stacks, using this field as the base. An empty field becomes a blank
 			// base, so getNextSeqNo then returns null.
-			this.setBaseSeqNo(tmpContext[2]);
+			this.setBaseSeqNo(nullConvert(tmpContext[2]));
 			ctx.put("callingNodeID", nullConvert(tmpContext[3]));
 			ctx.put("calledNodeID", nullConvert(tmpContext[4]));
 			ctx.put("calledClusterId", nullConvert(tmpContext[5]));
