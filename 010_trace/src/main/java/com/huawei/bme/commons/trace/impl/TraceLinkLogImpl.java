@@ -71,9 +71,10 @@ public class TraceLinkLogImpl implements TraceLinkLog{
              *  将LoggingEvent缓存到该Appender中
              *  注意：不推荐在配置中同时配置多个Appender
              */
-            AbstractAsyncAppender appender = (AbstractAsyncAppender)logger.getAllAppenders().nextElement();
-            // A first appender that is not an AbstractAsyncAppender fails the cast above with
-            // ClassCastException.
+            Object firstAppender = logger.getAllAppenders().nextElement();
+            AbstractAsyncAppender appender = firstAppender instanceof AbstractAsyncAppender
+                    ? (AbstractAsyncAppender) firstAppender : null;
+            // A first appender that is not an AbstractAsyncAppender is treated as missing.
             if (null == appender) {
                 logger.error("AsyncTraceAppender does not exist .");
                 return;
