@@ -87,6 +87,7 @@ public class TracePatternParser extends PatternParser  {
         private Date date;
 
         DatePatternConverter(FormattingInfo formattingInfo, DateFormat df) {
+            super(formattingInfo);
             date = new Date();
             this.df = df;
         }
@@ -111,7 +112,7 @@ public class TracePatternParser extends PatternParser  {
         if ((null != dOpt) 
             && (dOpt.equalsIgnoreCase(BEGIN_TIME_KEY) 
                 || dOpt.equalsIgnoreCase(END_TIME_KEY))) {
-            PatternConverter datePatternConverter = new UTCDatePatternConverter(dOpt, timeZoneID);
+            PatternConverter datePatternConverter = new UTCDatePatternConverter(dOpt, timeZoneID, super.formattingInfo);
             return datePatternConverter;
         }
         // Without an option, %D formats as yyyy-MM-dd HH:mm:ss,SSS in the configured zone.
@@ -139,7 +140,7 @@ public class TracePatternParser extends PatternParser  {
                                 "org.apache.log4j.helpers.ISO8601DateFormat", DateFormat.class, null);
             }
         }
-        PatternConverter datePatternConverter = new DatePatternConverter(formattingInfo, df);
+        PatternConverter datePatternConverter = new DatePatternConverter(super.formattingInfo, df);
         return datePatternConverter;
     }
     
@@ -169,7 +170,8 @@ public class TracePatternParser extends PatternParser  {
          * @param time beginTime endTime
          * @param timezone 时区
          */
-        UTCDatePatternConverter(String time, String timezone){
+        UTCDatePatternConverter(String time, String timezone, FormattingInfo formattingInfo){
+            super(formattingInfo);
             this.beginendflag = time;
             this.timeZone = timezone;
         }
