@@ -15,7 +15,7 @@ public class InitTraceLog4j {
     /**
      * 标识log4j是否已完成初始化
      */
-    private static boolean isInitLog4j = false;
+    private static volatile boolean isInitLog4j = false;
     /**
      * 默认的log4j配置文件的路径
      */
@@ -42,9 +42,8 @@ public class InitTraceLog4j {
                 return;
             }
             try {
-                // The flag is set before configuring, so a missing file or a failed configuration
-                // is never retried by init; use reLoadLog4jXml for that.
-                isInitLog4j = true;
+                // The flag is set once configuring ends, even when it fails, so a missing file or a
+                // failed configuration is never retried by init; use reLoadLog4jXml for that.
                 URL url = getLog4jUrl();
                 // With no file found, log4j keeps whatever configuration it already has.
                 if (null != url) {
@@ -52,7 +51,9 @@ public class InitTraceLog4j {
                 }
             } catch (RuntimeException ex) {
                 throw ex;
-            } 
+            } finally {
+                isInitLog4j = true;
+            }
         }
     }
     
