@@ -3,6 +3,7 @@ package com.huawei.bme.commons.trace.support;
 import com.huawei.bme.commons.trace.TraceLinkLog;
 import com.huawei.bme.commons.trace.impl.TraceLinkLogImpl;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,8 @@ public class TraceContainer {
     /**
      * 存放多个类下的TraceLinkLog对象
      */
-    private static Map<String, TraceLinkLog> traceLinkLogMap = new HashMap<String, TraceLinkLog>();
+    private static Map<String, TraceLinkLog> traceLinkLogMap =
+        Collections.synchronizedMap(new HashMap<String, TraceLinkLog>());
 
     /**
      * 通过类模块名获取具体TraceLinkLog 〈功能描述〉
