@@ -57,7 +57,7 @@ public class TraceLinkDateFileAppender extends TraceRollingFileAppender
             // Only '/' is recognised as a separator. The directory is everything up to and
             // including the last '/'.
             int indexDir = fileName.lastIndexOf("/");//$NON-NLS-1$
-            String fileDirName = fileName.substring(0, indexDir + 1);
+            String fileDirName = indexDir < 0 ? "." : fileName.substring(0, indexDir + 1);//$NON-NLS-1$
             File fileDir = new File(fileDirName);
             File[] files = fileDir.listFiles();
             int tempFileNum = 0;
@@ -77,6 +77,10 @@ public class TraceLinkDateFileAppender extends TraceRollingFileAppender
                 if (backUpLogFile(fileDirName, tempFileNum))
                 {
                     --tempFileNum;
+                }
+                else
+                {
+                    break;
                 }
             }
             Date systemTime = new Timestamp(System.currentTimeMillis());
