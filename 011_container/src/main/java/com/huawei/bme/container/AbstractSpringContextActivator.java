@@ -55,6 +55,7 @@ public abstract class AbstractSpringContextActivator extends
 		ServiceReference sf = event.getServiceReference();
 
 		Object service = this.getBundleContext().getService(sf);
+		try {
 
 		// Reacts only to ApplicationContext services that this same bundle registered, matched by
 		// bundle id. Services from other bundles are ignored here.
@@ -86,6 +87,9 @@ public abstract class AbstractSpringContextActivator extends
 				onBundleSrpingContextUnregistering((ApplicationContext) service);
 
 			}
+		}
+		} finally {
+			this.getBundleContext().ungetService(sf);
 		}
 	}
 
