@@ -57,11 +57,11 @@ public class ContainerActivator implements BundleActivator,
 	@Override
 	public void start(BundleContext context) throws Exception {
 
-		// Existing services are loaded first. Only after that does the listener take over later
-		// changes.
+		// The listener is added before existing services are loaded, so no change in between is
+		// missed.
 		this.context = context;
-		initContextRegistry();
 		this.context.addServiceListener(this);
+		initContextRegistry();
 
 	}
 
@@ -166,6 +166,9 @@ public class ContainerActivator implements BundleActivator,
 	@Override
 	public void serviceChanged(ServiceEvent event) {
 		ServiceReference sf = event.getServiceReference();
+		if (!BundleResourceScanUtil.isNeedDealBundle(sf.getBundle())) {
+			return;
+		}
 		Object service = context.getService(sf);
 		if (service instanceof ApplicationContext) {
 			if (DEBUGGER.isDebugEnable()) {
@@ -181,7 +184,9 @@ public class ContainerActivator implements BundleActivator,
 					DEBUGGER.debug("Service[" + beanName + '{' + service + "}] "
 							+ EVENT_MESSAGE.get(event.getType()));
 				}
-				osgiServiceChanged(beanName, context.getService(sf), event);
+				osgiServiceChanged(beanName, service, event);
+			} else {
+				context.ungetService(sf);
 			}
 
 		}
@@ -268,10 +273,10 @@ public class ContainerActivator implements BundleActivator,
 
 	@Override
 	public void bundleChanged(BundleEvent event) {
-		// Only STOPPED is handled. The holder is looked up by the bundle's symbolic name.
+		// Only STOPPED is handled. The holder is looked up by bundle.toString().
 		if (event.getType() == BundleEvent.STOPPED) {
 			ContextRegistry.removeContextHolder(event.getBundle()
-					.getSymbolicName());
+					.toString());
 		}
 	}
 
