@@ -71,6 +71,11 @@ public class ContainerContextLoaderListener implements ServletContextListener
      */
     private ApplicationContext appContext = null;
     
+    /**
+     * Name of the log management MBean registered by this listener, removed again in contextDestroyed.
+     */
+    private ObjectName mbeanName = null;
+    
     /** 
      * 日志记录. 
      */
@@ -314,6 +319,19 @@ public class ContainerContextLoaderListener implements ServletContextListener
             controller.doAfterContextClose();
         }
         
+        if (null != mbeanName)
+        {
+            try
+            {
+                ManagementFactory.getPlatformMBeanServer().unregisterMBean(mbeanName);
+            }
+            catch (Exception e)
+            {
+                debugLogger.warn("log level changing mbean unregister failed.", e);
+            }
+            mbeanName = null;
+        }
+        
         //change context state:stopped
         ContextStateHolder.setContextState(0);
         
@@ -391,6 +409,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
             ObjectName beanName = new ObjectName("com.huawei.openas", "type", value);
             LogManagement c = new LogManagement();
             mbs.registerMBean(c, beanName);
+            mbeanName = beanName;
         }
         catch (Throwable e)
         {
