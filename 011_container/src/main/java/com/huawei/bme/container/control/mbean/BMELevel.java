@@ -57,10 +57,10 @@ public class BMELevel extends Level
     public static final String EMERGENCY_STR = "FATAL";
 
     /**
-     * The third argument is the syslog equivalent handed to log4j, from 0 for EMERGENCY up to 9
-     * for TRACE.
+     * The third argument is the syslog equivalent handed to log4j, from 0 for EMERGENCY up to 7
+     * for DEBUG and TRACE.
      */
-    public final static BMELevel TRACE = new BMELevel(TRACE_INT, TRACE_STR, 9);
+    public final static BMELevel TRACE = new BMELevel(TRACE_INT, TRACE_STR, 7);
 
     public final static BMELevel DEBUG = new BMELevel(DEBUG_INT, DEBUG_STR, 7);
 
@@ -132,7 +132,7 @@ public class BMELevel extends Level
 
         // Upper-casing makes the match case-insensitive, so "notice" and "Notice" both give
         // NOTICE.
-        String s = sArg.toUpperCase(Locale.getDefault());
+        String s = sArg.toUpperCase(Locale.ENGLISH);
         if ("NOTICE".equals(s))
         {
             return NOTICE;

@@ -209,8 +209,8 @@ public class BMELevel extends Level
         {
             return defaultLevel;
         }
-        // Matching ignores case because the argument is upper-cased with the default locale.
-        String s = sArg.toUpperCase(Locale.getDefault());
+        // Matching ignores case because the argument is upper-cased in the English locale.
+        String s = sArg.toUpperCase(Locale.ENGLISH);
 
         if (NOTICE_STR.equals(s))
         {
