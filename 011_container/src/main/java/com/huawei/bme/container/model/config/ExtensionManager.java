@@ -31,7 +31,7 @@ public class ExtensionManager implements DefinitionConstants {
      * Static, so one cache is shared by every instance. It is built from the registry of whichever
      * instance asks first and is never rebuilt.
      */
-    private static Map<String, Map<String, ExtensionPoint>> serviceExtensionPoints = null;
+    private static volatile Map<String, Map<String, ExtensionPoint>> serviceExtensionPoints = null;
 
     private BeanDefinitionRegistry registry = null;
 
