@@ -135,6 +135,7 @@ public class MonitoredServiceBeanPostProcessor implements BeanPostProcessor, Ord
             if (DEBUGGER.isErrorEnable()) {
                 DEBUGGER.error("fail to build proxy for bean:" + origin.getClass(), e);
             }
+            return origin;
         }
 
         if (DEBUGGER.isDebugEnable()) {
