@@ -185,6 +185,7 @@ public class ExtensionImpl extends IdentityImpl implements Extension, ExtendPoin
             checkParameterValid(paramdef, Collections.unmodifiableList(parameters));
             checkParameterType(paramdef, Collections.unmodifiableList(parameters));
         }
+        this.isValid = Boolean.TRUE;
 
     }
 
