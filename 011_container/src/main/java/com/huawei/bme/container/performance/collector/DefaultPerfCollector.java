@@ -89,9 +89,12 @@ public class DefaultPerfCollector {
 		// below change together.
 		synchronized (perfItem) {
 			// 记录当前方法执行后时间
-			long executeTime = System.currentTimeMillis()
-					- (Long) perfItem.getStartTimes()
-							.remove(Thread.currentThread());
+			Object startTime = perfItem.getStartTimes().remove(
+					Thread.currentThread());
+			if (null == startTime) {
+				return;
+			}
+			long executeTime = System.currentTimeMillis() - (Long) startTime;
 
 			// The elapsed time is the end time minus this thread's stored start time, e.g. 1250 -
 			// 1000 = 250 ms.
