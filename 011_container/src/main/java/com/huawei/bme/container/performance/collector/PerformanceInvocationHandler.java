@@ -1,6 +1,7 @@
 package com.huawei.bme.container.performance.collector;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -31,7 +32,7 @@ public abstract class PerformanceInvocationHandler implements InvocationHandler 
         // 前处理
         start(proxy, method, args);
         // Exceptions from the target arrive wrapped in InvocationTargetException. end receives
-        // that wrapper, and it is rethrown as is.
+        // that wrapper, and the target's own exception is rethrown.
         try {
             // 执行原来方法
             returnObject = method.invoke(obj, args);
@@ -40,7 +41,7 @@ public abstract class PerformanceInvocationHandler implements InvocationHandler 
         	end(proxy, method, args, e);
             // end runs exactly once per call, before rethrow on failure or after a normal return,
             // so each start is matched.
-            throw e;
+            throw (e instanceof InvocationTargetException && e.getCause() != null) ? e.getCause() : e;
         }
 
         // 后置处理
