@@ -34,7 +34,7 @@ public class PerfCfg {
 
     private static final ReentrantLock LOCK_CFG = new ReentrantLock();;
 
-    private static UConfiguration uconfig = null;
+    private static volatile UConfiguration uconfig = null;
 
     private static boolean isStopped = true;
 
@@ -57,9 +57,12 @@ public class PerfCfg {
      * method again whenever the file changes.
      */
     public static synchronized void reloadCfgFile() {
-        uconfig = null;
         FileListener listener = new PerfCfgFileListener();
-        uconfig = UConfigHelper.getDefaultPropertyConfiguration(PFC_CONFIG, listener);
+        UConfiguration loaded = UConfigHelper.getDefaultPropertyConfiguration(PFC_CONFIG, listener);
+        if (null == loaded) {
+            return;
+        }
+        uconfig = loaded;
         // This only switches collection on when on-off reads "on", trimmed and ignoring case. Any
         // other value leaves the flag unchanged, so with the default true it stays stopped.
         if (null != uconfig && "on".equals(uconfig.getString(STOPPEDKEY).trim().toLowerCase(Locale.getDefault()))) {
