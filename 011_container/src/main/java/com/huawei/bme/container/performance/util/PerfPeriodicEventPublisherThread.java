@@ -14,7 +14,7 @@ public class PerfPeriodicEventPublisherThread {
             .getDebugLog(PerfPeriodicEventPublisherThread.class);
     private static final Long THOUSAND = 1000L;
 
-    private boolean isStoped;
+    private volatile boolean isStoped;
 
     public void startPublish() {
         Runnable runner = new Runnable() {
