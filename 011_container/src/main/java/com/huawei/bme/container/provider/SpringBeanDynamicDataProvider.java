@@ -73,6 +73,11 @@ public class SpringBeanDynamicDataProvider extends AbstractDynamicDataProvider {
             // the catch.
             return (List<?>) context.getBean(clazz);
         } catch (Exception ex) {
+            if (DEBUGGER.isErrorEnable()) {
+                DEBUGGER.error(
+                        "Can not get the List bean. Class name is :" + className,
+                        ex);
+            }
             return Collections.EMPTY_LIST;
         }
 
