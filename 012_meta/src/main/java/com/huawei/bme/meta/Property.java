@@ -302,13 +302,12 @@ public class Property extends MetaAttributableAdapter {
     }
     
     /**
-     * Only the attribute map is written here, and this class's own fields are not. Nothing is
-     * written when the map is null. The map is cast to ConcurrentHashMap before writing.
+     * This class's own fields are written first, then the attribute map. A null map is written as
+     * null.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        if (null != metaAttributes) {
-            out.writeObject((ConcurrentHashMap<String, Object>) metaAttributes);
-        }
+        out.defaultWriteObject();
+        out.writeObject(metaAttributes);
     }
 
     /**
@@ -316,6 +315,7 @@ public class Property extends MetaAttributableAdapter {
      */
     @SuppressWarnings("unchecked")
     private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
         Object obj = in.readObject();
         if (null != obj) {
             metaAttributes = (Map<String, Object>) obj;
