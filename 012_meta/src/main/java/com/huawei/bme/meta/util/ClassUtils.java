@@ -33,6 +33,20 @@ public class ClassUtils {
     private static final Map<Class<?>, Class<?>> PRIMITIVE_TYPE_TO_WRAPPER_MAP =
             new HashMap<Class<?>, Class<?>>(8);
 
+    static {
+        PRIMITIVE_TYPEMAP.put(Boolean.class, boolean.class);
+        PRIMITIVE_TYPEMAP.put(Byte.class, byte.class);
+        PRIMITIVE_TYPEMAP.put(Character.class, char.class);
+        PRIMITIVE_TYPEMAP.put(Double.class, double.class);
+        PRIMITIVE_TYPEMAP.put(Float.class, float.class);
+        PRIMITIVE_TYPEMAP.put(Integer.class, int.class);
+        PRIMITIVE_TYPEMAP.put(Long.class, long.class);
+        PRIMITIVE_TYPEMAP.put(Short.class, short.class);
+        for (Map.Entry<Class<?>, Class<?>> entry : PRIMITIVE_TYPEMAP.entrySet()) {
+            PRIMITIVE_TYPE_TO_WRAPPER_MAP.put(entry.getValue(), entry.getKey());
+        }
+    }
+
     /**
      * loadClass
      * 
