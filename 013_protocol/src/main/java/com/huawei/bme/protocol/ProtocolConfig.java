@@ -12,12 +12,12 @@ public class ProtocolConfig
     /**
      * Null until the first read; replaced by a fresh load whenever isChange is set.
      */
-    private static UConfiguration configuration = null;
+    private static volatile UConfiguration configuration = null;
     
-    private static boolean isChange = false;
+    private static volatile boolean isChange = false;
     
     /**
-     * Set to true by ProtocolFileListener when the file changes, and back to false after each
+     * Set to true by ProtocolFileListener when the file changes, and back to false before each
      * reload.
      */
     public static void setNofiy(boolean isNotify)
@@ -35,10 +35,10 @@ public class ProtocolConfig
         // Each reload registers a new listener.
         if (configuration == null || isChange)
         {
-            ProtocolFileListener listener = new ProtocolFileListener();
-            configuration = UConfigHelper.getDefaultPropertyConfiguration("protocol", listener);
             // Clear the flag so later reads reuse this configuration until the next change.
             setNofiy(false);
+            ProtocolFileListener listener = new ProtocolFileListener();
+            configuration = UConfigHelper.getDefaultPropertyConfiguration("protocol", listener);
         }
         return configuration.getString(key);
     }
@@ -47,9 +47,9 @@ public class ProtocolConfig
     {
         if (configuration == null || isChange)
         {
+            setNofiy(false);
             ProtocolFileListener listener = new ProtocolFileListener();
             configuration = UConfigHelper.getDefaultPropertyConfiguration("protocol", listener);
-            setNofiy(false);
         }
         return configuration.getString(key, defultValue);
     }
@@ -58,9 +58,9 @@ public class ProtocolConfig
     {
         if (configuration == null || isChange)
         {
+            setNofiy(false);
             ProtocolFileListener listener = new ProtocolFileListener();
             configuration = UConfigHelper.getDefaultPropertyConfiguration("protocol", listener);
-            setNofiy(false);
         }
         return configuration.getInt(key);
     }
@@ -69,9 +69,9 @@ public class ProtocolConfig
     {
         if (configuration == null || isChange)
         {
+            setNofiy(false);
             ProtocolFileListener listener = new ProtocolFileListener();
             configuration = UConfigHelper.getDefaultPropertyConfiguration("protocol", listener);
-            setNofiy(false);
         }
         return configuration.getInt(key, defaultValue);
     }
