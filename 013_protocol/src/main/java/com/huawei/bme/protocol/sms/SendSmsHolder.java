@@ -31,7 +31,7 @@ public class SendSmsHolder
     /**
      * the SMS sender
      */
-    private static SenderSms sender = null;
+    private static volatile SenderSms sender = null;
     
     private static Object lock = new Object();
     
@@ -62,6 +62,10 @@ public class SendSmsHolder
         {
             synchronized (lock)
             {
+                if (sender != null)
+                {
+                    return sender;
+                }
                 if (className != null && className.length() > 0)
                 {
                     try
@@ -108,7 +112,7 @@ public class SendSmsHolder
     private void initDefaultSmsConfig()
     {
         // The path is decoded, then backslashes become forward slashes before the prefix check.
-        WORK_DIR = URLUtils.parseURLPath(WORK_DIR);
+        WORK_DIR = WORK_DIR == null ? "" : URLUtils.parseURLPath(WORK_DIR);
         
         // transform "\\" to "/"
         WORK_DIR = WORK_DIR.replaceAll("\\\\", "\\/");
@@ -141,7 +145,8 @@ public class SendSmsHolder
         {
             // sms.log.dir is relative to the work directory, e.g. "/opt/sms" and "logs" give
             // "/opt/sms/logs".
-            System.setProperty("product.home", WORK_DIR + "/" + LOG_DIR);
+            System.setProperty("product.home", (WORK_DIR != null && WORK_DIR.trim().length() > 0
+                    ? WORK_DIR : DEFAULT_DIR) + "/" + LOG_DIR);
             
         }
         else
@@ -149,8 +154,8 @@ public class SendSmsHolder
             debugLogger.error("The workdir of sms is null, and set it to"
                     + " [" + DEFAULT_DIR + "]" + "\\" + "logs");
             
-            // This fallback joins with a backslash, unlike the forward slash used above.
-            System.setProperty("product.home", DEFAULT_DIR + "\\" + "logs");
+            // This fallback joins with a forward slash, like the one used above.
+            System.setProperty("product.home", DEFAULT_DIR + "/" + "logs");
         }
         
     }
