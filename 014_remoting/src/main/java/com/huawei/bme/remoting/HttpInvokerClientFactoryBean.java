@@ -13,6 +13,9 @@ import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.springframework.remoting.httpinvoker.CommonsHttpInvokerRequestExecutor;
 import org.springframework.remoting.httpinvoker.HttpInvokerProxyFactoryBean;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /***************************************************************************************************
  * 
  * Httpinvoker客户端的辅助工具类 <br>
@@ -27,6 +30,29 @@ public class HttpInvokerClientFactoryBean
 
     /** for record BME Debug Log */
     private static final DebugLog debugLogger = LogFactory.getDebugLog(HttpInvokerClientFactoryBean.class);
+
+    /** connection managers shared per service url and timeout */
+    private static final Map CONNECTION_MANAGERS = new HashMap();
+
+    private static synchronized MultiThreadedHttpConnectionManager getConnectionManager(String serviceUrl, int timeOut)
+    {
+        String key = serviceUrl + "#" + timeOut;
+        MultiThreadedHttpConnectionManager connectionManager = (MultiThreadedHttpConnectionManager) CONNECTION_MANAGERS
+                .get(key);
+        if (connectionManager == null)
+        {
+            connectionManager = new MultiThreadedHttpConnectionManager();
+            // Seconds are turned into milliseconds, e.g. 30 becomes 30000. The int product
+            // overflows above 2147483 seconds. In HttpClient a value of zero means no timeout.
+            connectionManager.getParams().setConnectionTimeout(timeOut * 1000);
+            connectionManager.getParams().setSoTimeout(timeOut * 1000);
+            // It is shared by all proxies of this url, so their connections are not limited.
+            connectionManager.getParams().setDefaultMaxConnectionsPerHost(Integer.MAX_VALUE);
+            connectionManager.getParams().setMaxTotalConnections(Integer.MAX_VALUE);
+            CONNECTION_MANAGERS.put(key, connectionManager);
+        }
+        return connectionManager;
+    }
 
     /**
      * 根据远程服务器的地址和对应的beanID来调用响应的服务<br>
@@ -125,11 +151,7 @@ public class HttpInvokerClientFactoryBean
             proxyFactory.setServiceInterface(serviceInterface);
 
             // 设置调用的超时时间
-            MultiThreadedHttpConnectionManager connectionManager = new MultiThreadedHttpConnectionManager();
-            // Seconds are turned into milliseconds, e.g. 30 becomes 30000. The int product
-            // overflows above 2147483 seconds. In HttpClient a value of zero means no timeout.
-            connectionManager.getParams().setConnectionTimeout(timeOut * 1000);
-            connectionManager.getParams().setSoTimeout(timeOut * 1000);
+            MultiThreadedHttpConnectionManager connectionManager = getConnectionManager(url + "/" + beanID, timeOut);
 
             HttpClient httpClient = new HttpClient(connectionManager);
 
