@@ -283,14 +283,30 @@ public class WebServiceClientFactoryBean
         boolean result = true;
         if (url != null)
         {
-          // Local means the url contains this host's IP string anywhere. Any port or path on that
+          // Local means the url contains this host's IP string with no digit directly before or
+          // after it. Any port or path on that
           // IP therefore counts as local, unlike the exact match in HttpInvokerClientFactoryBean.
-          if (url.indexOf(SystemUtil.getIPAddr()) >= 0) {
+          if (containsIp(url, SystemUtil.getIPAddr())) {
               result = true;
           } else {
               result = false;
           }
         }
         return result;
+    }
+
+    private static boolean containsIp(String url, String ip)
+    {
+        int idx = url.indexOf(ip);
+        while (idx >= 0) {
+            int end = idx + ip.length();
+            boolean before = idx == 0 || !Character.isDigit(url.charAt(idx - 1));
+            boolean after = end >= url.length() || !Character.isDigit(url.charAt(end));
+            if (before && after) {
+                return true;
+            }
+            idx = url.indexOf(ip, idx + 1);
+        }
+        return false;
     }
 }
