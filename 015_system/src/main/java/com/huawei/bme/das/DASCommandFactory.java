@@ -1,5 +1,6 @@
 package com.huawei.bme.das;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -61,6 +62,20 @@ public class DASCommandFactory
             catch (Exception e)
             {
                 throw new DASException(DASCommand.CODE_NO_LABEL, e);
+            }
+            finally
+            {
+                if (null != in)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (IOException e)
+                    {
+                        // ignore
+                    }
+                }
             }
             sqls = map;
         }
