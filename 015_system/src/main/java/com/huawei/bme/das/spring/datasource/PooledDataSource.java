@@ -51,7 +51,9 @@ public class PooledDataSource extends BasicDataSource implements InitializingBea
         Connection conn = getConnection();
         try
         {
-            ResultSet tables = conn.getMetaData().getTables(null, null, schemaTable.toUpperCase(Locale.ENGLISH), null);
+            String tableName = conn.getMetaData().storesLowerCaseIdentifiers()
+                ? schemaTable.toLowerCase(Locale.ENGLISH) : schemaTable.toUpperCase(Locale.ENGLISH);
+            ResultSet tables = conn.getMetaData().getTables(null, null, tableName, null);
             boolean exists = tables.next();
             tables.close();
             if (!exists)
