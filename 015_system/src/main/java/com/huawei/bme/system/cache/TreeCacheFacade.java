@@ -29,7 +29,7 @@ public final class TreeCacheFacade implements SystemManageConstants {
      */
     private CacheSPI tree = null;
 
-    private static TreeCacheFacade cache = null;
+    private static volatile TreeCacheFacade cache = null;
 
     /**
      * Read once at class load from the property system.jbosscachefile, falling back to
