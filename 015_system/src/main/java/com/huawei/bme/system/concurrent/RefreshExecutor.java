@@ -186,6 +186,7 @@ public class RefreshExecutor {
             if (DEBUGGER.isDebugEnable()) {
                 DEBUGGER.debug("RefreshCacheExecutor.execute is interrupted", e);
             }
+            Thread.currentThread().interrupt();
         } catch (BMEException e) {
             // When the cause is itself a BMEException, that cause is rethrown instead, removing
             // one layer of wrapping.
