@@ -25,6 +25,7 @@ import com.huawei.bme.system.domain.impl.UserImpl;
 import com.huawei.bme.system.nodemgr.util.MonitorDBUtil;
 
 import java.sql.Types;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -76,6 +77,9 @@ public class DASCommandTest
         UserImpl admin = new UserImpl();
         admin.setName("sysadmin");
         assertEquals(1, new UserDAOImpl().getUserNum(admin));
+        // an empty list of authorized areas matches no user
+        admin.setAuthorizedAreaList(new ArrayList<String>());
+        assertEquals(0, new UserDAOImpl().getUserNum(admin));
         assertEquals("ORACLE", DBProductNamesHolder.getDSProductName(DASCommand.DATA_SOURCE));
         // the time label is chosen by the product name
         assertTrue(Math.abs(MonitorDBUtil.getDBSysTime().getTime() - System.currentTimeMillis()) < 60000L);

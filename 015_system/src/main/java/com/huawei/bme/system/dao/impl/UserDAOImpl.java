@@ -145,15 +145,15 @@ public class UserDAOImpl implements UserDAO, SystemManageConstants {
         cmdRequest.addDataParam(AttrType.class.getSimpleName(), Types.VARCHAR, AttrType.user.getCode());
         // 关联查询
         List<String> areaIDs = condition.getAuthorizedAreaList();
-        // A null list adds no area filter. Each ID is quoted and inner quotes doubled, so ["A1",
-        // "O'K"] becomes 'A1','O''K' once the trailing comma is cut.
+        // A null list adds no area filter, and an empty one matches no user. Each ID is quoted and
+        // inner quotes doubled, so ["A1", "O'K"] becomes 'A1','O''K' once the trailing comma is cut.
         if (null != areaIDs) {
             StringBuffer buf = new StringBuffer();
             for (String areaID : areaIDs) {
                 // 转义单引号，防止拼接的IN条件被注入
                 buf.append('\'').append(String.valueOf(areaID).replace("'", "''")).append("',");
             }
-            cmdRequest.addDataParam(UserAreaTable.areaID.name(), Types.VARCHAR, buf.substring(0, buf.length() - 1));
+            cmdRequest.addDataParam(UserAreaTable.areaID.name(), Types.VARCHAR, buf.substring(0, Math.max(0, buf.length() - 1)));
         }
     }
 
