@@ -30,7 +30,7 @@ public class DeviceManagerProcess
     /**
      * 是否已经注册
      */
-    private static boolean isRegistry = false;
+    private static volatile boolean isRegistry = false;
     
     private static Object lock = new Object();
     
@@ -297,7 +297,7 @@ public class DeviceManagerProcess
         if (null != ipAddress && ipAddress.trim().length() > 0)
         {
             // 检测IPAddress是否是有效IP
-            if (!ipValid(ipAddress))
+            if (!ipValid(ipAddress.trim()))
             {
                 throw new GeneralBMEException(String.valueOf("405478511"));
                 
@@ -310,11 +310,11 @@ public class DeviceManagerProcess
         if (null != httpPort && httpPort.trim().length() > 0)
         {
             // 检测HttpPort是否是数字
-            if (!StringUtils.isNumeric(httpPort))
+            if (!StringUtils.isNumeric(httpPort.trim()))
             {
                 throw new GeneralBMEException(String.valueOf("405478506"));
             }
-            if (Integer.parseInt(httpPort) < 1 || Integer.parseInt(httpPort) > 65535)
+            if (Integer.parseInt(httpPort.trim()) < 1 || Integer.parseInt(httpPort.trim()) > 65535)
             {
                 
                 throw new GeneralBMEException(String.valueOf("405478506"));
