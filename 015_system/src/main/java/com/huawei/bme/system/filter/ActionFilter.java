@@ -114,7 +114,7 @@ public class ActionFilter implements Filter {
         }
        
         //the action has user's credential, so need authentication.
-        if (requestAction.indexOf(this.authAction) > 0) {
+        if (this.authAction != null && requestAction.indexOf(this.authAction) > 0) {
             String loginID = (String) DataContextHolder.getDataContext().getContext("login.loginid", 1);
             String password = (String) DataContextHolder.getDataContext().getContext("login.password", 1);
             if (null == loginID) {
@@ -267,13 +267,16 @@ public class ActionFilter implements Filter {
         }  
         String excludeActions = conifg.getInitParameter(EXCLUDE_ACTIONS);
         if (excludeActions != null) {
-            String[] temp = excludeActions.split(".action");
+            String[] temp = excludeActions.split("\\.action");
             if (temp != null && temp.length > 0) {
                 excludeList = new ArrayList<String>();
                 for (int i = 0; i < temp.length; i++) {
-                    if (null != temp[i] && !"".equals(temp[i])) {
+                    if (null != temp[i] && !"".equals(temp[i].trim())) {
                         int beginIndex = temp[i].indexOf("/");
-                        String excludeAction = temp[i].substring(beginIndex) + ".action";
+                        if (beginIndex < 0) {
+                            beginIndex = temp[i].indexOf(',') + 1;
+                        }
+                        String excludeAction = temp[i].substring(beginIndex).trim() + ".action";
                         excludeList.add(excludeAction);
                     }
                 }
