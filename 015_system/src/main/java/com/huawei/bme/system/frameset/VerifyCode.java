@@ -199,8 +199,9 @@ public class VerifyCode extends TagSupport
     }
     catch (IOException e)
     {
-      // A write failure is only printed, and the tag still returns the normal start-tag result.
+      // A write failure is printed and passed to the container as a JspException.
       e.printStackTrace();
+      throw new JspException(e);
     }
     return super.doStartTag();
   }
