@@ -1020,6 +1020,7 @@ public class SystemManageDBImpl extends AbstractSystemManageDB {
 			throw new SystemManageException("405478140");			
 		}
 		List<String> operIDs = new ArrayList<String>(conditions.size());
+		List<String> loginNames = new ArrayList<String>(conditions.size());
 		List<ExtAttribute> extConds = new ArrayList<ExtAttribute>(conditions.size());
 
 		for (User user : conditions) {
@@ -1048,7 +1049,7 @@ public class SystemManageDBImpl extends AbstractSystemManageDB {
 			// check if user has logged in
 			doDeleteLoginUser(loginName);
 			
-			doDeleteUserLogin(loginName);
+			loginNames.add(loginName);
 			
 			operIDs.add(operID);
 
@@ -1075,6 +1076,10 @@ public class SystemManageDBImpl extends AbstractSystemManageDB {
 		if (deleteNum > 0) {
 			// Extended attributes are removed only when at least one user row was deleted.
 			extAttrDAO.deleteExtAttrList(extConds);
+
+			for (String loginName : loginNames) {
+				doDeleteUserLogin(loginName);
+			}
 		}
 
 		return deleteNum;
