@@ -106,6 +106,13 @@ public class SystemManageTest
         cached.setLanguage("zh_CN");
         assertEquals(1, facade.updateUser(cached));
         assertEquals("zh_CN", facade.getUser("op" + RUN).getLanguage());
+        // a user that names only the login name is updated too
+        User byName = new UserImpl();
+        byName.setName("op" + RUN);
+        byName.setStatus(cached.getStatus());
+        byName.setLanguage("en_US");
+        assertEquals(1, facade.updateUser(byName));
+        assertEquals("en_US", facade.getUser("op" + RUN).getLanguage());
 
         assertEquals(1, facade.deleteUser(cached));
         assertNull(facade.getUser("op" + RUN));

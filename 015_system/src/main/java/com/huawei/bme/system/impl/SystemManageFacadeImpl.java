@@ -671,7 +671,7 @@ public class SystemManageFacadeImpl extends AbstractSystemManageDBCommon impleme
         if (null == operID)
         {
             // User只填写Name更新的情况
-            operID = getLoginName(user);
+            operID = getOperID(user.getName());
         }
         if (null != operID)
         {
@@ -1140,6 +1140,22 @@ public class SystemManageFacadeImpl extends AbstractSystemManageDBCommon impleme
     private String getLoginName(String operID)
     {
         return getLoginName(operID, null);
+    }
+
+    private String getOperID(String loginName)
+    {
+        String operID = null;
+        if (null != loginName)
+        {
+            User cond = new UserImpl();
+            cond.setName(loginName);
+            List<User> users = systemManageDB.getUserList(cond);
+            if (null != users && users.size() == 1)
+            {
+                operID = users.get(0).getOperID();
+            }
+        }
+        return operID;
     }
 
     public List<Method> getAllMethods(Locale locale, int... pageArgs)
