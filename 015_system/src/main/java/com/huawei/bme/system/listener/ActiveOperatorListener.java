@@ -16,7 +16,7 @@ import javax.servlet.http.HttpSessionListener;
  */
 public class ActiveOperatorListener implements HttpSessionListener
 {
-    private static int sessionCount = 0;
+    private static volatile int sessionCount = 0;
     
     /**
      * Maps session ID to the live session. CheckSessionInfoImpl scans its values to find a user's
@@ -33,7 +33,10 @@ public class ActiveOperatorListener implements HttpSessionListener
     {
         sessionMap.put(session.getSession().getId(), session.getSession());
         
-        sessionCount++;
+        synchronized (ActiveOperatorListener.class)
+        {
+            sessionCount++;
+        }
     }
     
     
@@ -59,7 +62,10 @@ public class ActiveOperatorListener implements HttpSessionListener
                 SystemMenu.setClientID2Menu(operID.toString() + clientIP.toString(), menuType.toString());
             }
             
-            sessionCount--;
+            synchronized (ActiveOperatorListener.class)
+            {
+                sessionCount--;
+            }
             sessionMap.remove(session.getSession().getId());
         }
     }
