@@ -251,6 +251,10 @@ public class SwitchTask {
              // map returns null, so the caller does nothing.
              MonitorDBUtil.updateDisTaskNodeCode(localNodeCode);
         }catch(Exception ex){
+            if(logger.isErrorEnable()){
+                logger.error("get switch tasks failed,current node=" + localNodeCode,ex);
+            }
+            return null;
                       
                 }
         return task2DefNodeMap;
@@ -366,7 +370,7 @@ public class SwitchTask {
                 currentDate.add(Calendar.DATE, -1);
 
                 // 上一周期不是昨天，或任务在上一周期之后才开始
-                if (!lastShouldExecuteCycleDate.equals(currentDate)
+                if (null == lastShouldExecuteCycleDate || !lastShouldExecuteCycleDate.equals(currentDate)
                         || startDate.after(lastShouldExecuteCycleDate)) {
                     return false;
                 }
@@ -439,7 +443,7 @@ public class SwitchTask {
             case 3:
                 result.add(Calendar.MONTH, index);
                 // 如果配置的天数超出月份的最大天数，则返回null
-                if (result.getMaximum(Calendar.DATE) < td.getActiveDay()) {
+                if (result.getActualMaximum(Calendar.DATE) < td.getActiveDay()) {
                     return null;
                 }
                 result.set(Calendar.DATE, td.getActiveDay());
@@ -476,7 +480,8 @@ public class SwitchTask {
 
             // There is no due point yet when the list is empty or its earliest time is not before
             // currentTime.
-            if (size <= 0 || !executeTimes.get(0).before(currentTime)) {
+            Calendar currentClock = clearDate((Calendar) currentTime.clone());
+            if (size <= 0 || !clearDate((Calendar) executeTimes.get(0).clone()).before(currentClock)) {
                 return null;
             }
 
@@ -485,7 +490,7 @@ public class SwitchTask {
             // is used. For example, runs at 06:00, 12:00 and 18:00 with a current time of 13:00
             // give 12:00.
             while (++i < size) {
-                if (!executeTimes.get(i).before(currentTime)) {
+                if (!clearDate((Calendar) executeTimes.get(i).clone()).before(currentClock)) {
                     break;
                 }
             }
