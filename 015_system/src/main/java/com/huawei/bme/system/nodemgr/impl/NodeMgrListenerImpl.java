@@ -35,7 +35,12 @@ public class NodeMgrListenerImpl implements  NodeMgrListener{
 	 * Listeners are called in registration order, and an exception from one stops the rest.
 	 */
 	public void callbackListener(NodeListenerEvent event) {
-		for (NodeListener lis : nodeListenerList) {
+		List<NodeListener> listeners;
+		synchronized (lock)
+		{
+			listeners = new ArrayList<NodeListener>(nodeListenerList);
+		}
+		for (NodeListener lis : listeners) {
 			lis.sendEvent(event);
 		}
 	}
