@@ -531,6 +531,9 @@ implements SystemManageConstants {
      * @return in条件语句,failed:conditions==null或conditions长度为空
      */
     public static String constuctInCondition(List<String> conditions) {
+        if (null == conditions || conditions.isEmpty()) {
+            return "failed";
+        }
         StringBuffer buf = new StringBuffer();
         for (String condition : conditions) {
             // 转义单引号，防止SQL注入
