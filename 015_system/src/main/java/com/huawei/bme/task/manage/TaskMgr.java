@@ -205,6 +205,10 @@ public class TaskMgr
             return;
         }
         final Calendar runTime = next;
+        if (null != entry.future)
+        {
+            entry.future.cancel(false);
+        }
         entry.future = executor.schedule(new Runnable()
         {
             public void run()
