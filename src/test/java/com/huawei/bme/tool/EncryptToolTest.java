@@ -21,9 +21,10 @@ public class EncryptToolTest {
     }
 
     @Test
-    public void encryptsDigestsAndRejectsAWrongMode() {
+    public void encryptsDigestsAndRejectsAWrongMode() throws Exception {
         String cipher = lastLine(() -> EncryptTool.main(new String[] {"0", "Secret123"}));
         assertEquals("Secret123", EncryptionFactory.getEncyption().decode(cipher));
+        assertEquals("Secret123", new EncryptTool().parseEncrypt(cipher));
         assertEquals(EncryptionMgr.encryptByMessageDigestEx("sysadmin" + "1234Aa", ""),
                 lastLine(() -> EncryptTool.main(new String[] {"1", "sysadmin1234Aa"})));
         assertTrue(TestUtils.output(() -> EncryptTool.main(new String[] {"2", "x"})).startsWith("format is error"));

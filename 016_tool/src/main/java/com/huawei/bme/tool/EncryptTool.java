@@ -133,7 +133,7 @@ public class EncryptTool
      */
     public String parseEncrypt(String string) throws InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException
     {
-        return new InnerEncryption().encryptString(string, KeyHolder.getKey(NO_REVERSIBLE), NO_REVERSIBLE , DECRYPT_TYPE );
+        return new InnerEncryption().encryptString(string, KeyHolder.getKey(REVERSIBLE), REVERSIBLE , DECRYPT_TYPE );
     }
     
     /**
