@@ -250,7 +250,7 @@ public class SystemMenu {
         
         Document doc = null;
         doc = UConfigHelper.getDefaultDocumentConfiguration("consoleMenu");
-        Node fristNode = doc.getFirstChild();
+        Node fristNode = doc.getDocumentElement();
 
         NodeList nodeList = fristNode.getChildNodes();
         for (int i = 0; i < nodeList.getLength(); i++) {
@@ -275,7 +275,7 @@ public class SystemMenu {
         StringBuffer topMenu = new StringBuffer();
         Document doc = null;
         doc = UConfigHelper.getDefaultDocumentConfiguration("consoleMenu");
-        Node fristNode = doc.getFirstChild();
+        Node fristNode = doc.getDocumentElement();
         NodeList nodeList = fristNode.getChildNodes();
         boolean first = true;
         for (int i = 0; i < nodeList.getLength(); i++) {
