@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -49,21 +48,17 @@ public class MessagesTest {
     /** Every code the built sources throw as a literal ("405" and six digits) has an en_US text. */
     @Test
     public void everyThrownCodeHasAnEnglishText() throws IOException {
-        String pom = new String(Files.readAllBytes(Paths.get("pom.xml")), StandardCharsets.UTF_8);
         Pattern code = Pattern.compile("\"(405\\d{6})\"");
         Set<String> missing = new TreeSet<String>();
-        try (DirectoryStream<Path> parts = Files.newDirectoryStream(Paths.get(""), "{0*,stubs}")) {
-            for (Path part : parts) {
-                try (Stream<Path> files = Files.walk(part.resolve("src/main/java"))) {
-                    for (Path file : (Iterable<Path>) files::iterator) {
-                        // A file pom.xml excludes (by its part path) is not built.
-                        if (!file.toString().endsWith(".java") || pom.contains("<exclude>" + file + "</exclude>")) {
-                            continue;
-                        }
-                        for (Matcher m = code.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)); m.find();) {
-                            if (ResourceUtil.getMessage(m.group(1) + ".desc", Locale.US).startsWith("!")) {
-                                missing.add(m.group(1));
-                            }
+        for (String root : new String[] {"src/main/java", "stubs/src/main/java"}) {
+            try (Stream<Path> files = Files.walk(Paths.get(root))) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    if (!file.toString().endsWith(".java")) {
+                        continue;
+                    }
+                    for (Matcher m = code.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)); m.find();) {
+                        if (ResourceUtil.getMessage(m.group(1) + ".desc", Locale.US).startsWith("!")) {
+                            missing.add(m.group(1));
                         }
                     }
                 }
