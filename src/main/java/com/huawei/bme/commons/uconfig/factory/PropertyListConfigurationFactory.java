@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import org.apache.commons.configuration.FileConfiguration;
 import org.apache.commons.configuration.plist.PropertyListConfiguration;
+import org.apache.commons.configuration.plist.XMLPropertyListConfiguration;
 
 public class PropertyListConfigurationFactory extends FileConfigurationFactory {
 
@@ -21,7 +22,7 @@ public class PropertyListConfigurationFactory extends FileConfigurationFactory {
         if (filename != null
                 && filename.toLowerCase(locale).trim().endsWith(".xml"))
         {
-            return new XMLPListConfiguration();
+            return new XMLPropertyListConfiguration();
         }
         else
         {
