@@ -128,9 +128,9 @@ public interface Encryption
     
     /**
      * AES加密算法CBC一次解密
-     * @param plainText String 密文,需要解密的文本
+     * @param cipherText String 密文,需要解密的文本
      * @param iv String 随机IV向量
      * @return String 明文
      */
-    String decryptData(String plainText, String iv);
+    String decryptData(String cipherText, String iv);
 }

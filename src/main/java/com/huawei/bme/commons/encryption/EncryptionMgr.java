@@ -499,20 +499,20 @@ public class EncryptionMgr
     /**
      * 使用消息摘要算法处理输入，输入为空则返回null
      * 
-     * @param cipherText String
+     * @param origText String
      * @param algorithm String
      * @return String
      */
-    private static String doEncryptByMessageDigest(String cipherText, String algorithm)
+    private static String doEncryptByMessageDigest(String origText, String algorithm)
     {
-        if (null == cipherText || 0 == cipherText.length())
+        if (null == origText || 0 == origText.length())
         {
             debugLogger.debug("input string or key is null or empty,can not encrypt string");
             return null;
         }
         try
         {
-            return new InnerEncryption().doEncryptByMessageDigest(cipherText, algorithm);
+            return new InnerEncryption().doEncryptByMessageDigest(origText, algorithm);
         }
         catch (NoSuchAlgorithmException e)
         {
@@ -902,16 +902,16 @@ public class EncryptionMgr
     
     /**
      * AES加密算法CBC一次解密
-     * @param plainText String 密文,需要解密的文本
+     * @param cipherText String 密文,需要解密的文本
      * @param iv String 随机IV向量
      * @return String 明文
      */
-    public static String decryptData(String plainText, String iv)
+    public static String decryptData(String cipherText, String iv)
     {
         String key = KeyHolder.getKey("AES");
         try
         {
-            return NewInnerEncryption.decryptData(plainText, key, iv);
+            return NewInnerEncryption.decryptData(cipherText, key, iv);
         }
         catch (IllegalArgumentException ex)
         {

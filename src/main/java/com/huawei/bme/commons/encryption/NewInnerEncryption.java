@@ -136,8 +136,8 @@ public class NewInnerEncryption {
      * 
      * @param text text
      * @param key key string
-     * @param key2 key byte[]
-     * @param key3 key object
+     * @param keyBytes key byte[]
+     * @param keyObj key object
      * @param type operate type
      *            
      * @return encryption string
@@ -156,7 +156,7 @@ public class NewInnerEncryption {
      * @throws InvalidAlgorithmParameterException
      *             e
      */
-    public static String encrypt(String text, String key, byte[] key2, Key key3, String type)
+    public static String encrypt(String text, String key, byte[] keyBytes, Key keyObj, String type)
         throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException, UnsupportedEncodingException,
         InvalidAlgorithmParameterException {
         String result = null;
@@ -166,13 +166,13 @@ public class NewInnerEncryption {
         if (key != null) {
             keyByteArray = key.getBytes(UTFENCODING);
         }
-        if (key2 != null) {
-            keyByteArray = key2;
+        if (keyBytes != null) {
+            keyByteArray = keyBytes;
         }
-        if (key3 != null) {
+        if (keyObj != null) {
             // Key.getEncoded may return null for a key with no encoding, which ends in a null
             // result.
-            keyByteArray = key3.getEncoded();
+            keyByteArray = keyObj.getEncoded();
         }
         // Both "encryption" and "decryption" match in any case.
         // Any other type returns null, and a null type throws NullPointerException.
