@@ -105,15 +105,15 @@ public abstract class SocketMessageReceiver extends AbstractMessageReceiver
         MessageResponse response = new ResponseImpl(sessionID);
         try
         {
-            byte[] it = null;
+            byte[] replyPart = null;
             BlockingQueue<byte[]> queue = getReplyQueue(sessionID);
             do
             {
                 long begin = System.currentTimeMillis();
                 // Waits at most the remaining budget. A null result means no part arrived in that
                 // time, so the call fails even if earlier parts were collected.
-                it = (byte[]) queue.poll(timeout, TimeUnit.MILLISECONDS);
-                if (null == it)
+                replyPart = (byte[]) queue.poll(timeout, TimeUnit.MILLISECONDS);
+                if (null == replyPart)
                 {
                     Object[] args = {timeout, sessionID};
                     GeneralBMEException be = new GeneralBMEException("405410903", args);
@@ -121,7 +121,7 @@ public abstract class SocketMessageReceiver extends AbstractMessageReceiver
                     throw be;
                 }
 
-                Object res = protocolHandle.createResponseMessage(it);
+                Object res = protocolHandle.createResponseMessage(replyPart);
                 response.addResponse(res);
 
                 // A reply may come in several parts. Each part is added to the response, and the
