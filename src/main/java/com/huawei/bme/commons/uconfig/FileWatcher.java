@@ -150,7 +150,7 @@ public class FileWatcher extends Thread {
      * @return FileListener[], 文件监听器列表
      */
     public FileListener[] getFileListeners() {
-        return (FileListener[]) fileListenerList.toArray(new FileListener[fileListenerList.size()]);
+        return fileListenerList.toArray(new FileListener[fileListenerList.size()]);
     }
 
     /**

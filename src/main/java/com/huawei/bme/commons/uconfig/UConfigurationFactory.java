@@ -1096,7 +1096,7 @@ public class UConfigurationFactory implements ListenerManager
             return;
         }
 
-        Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
+        Set<FileListener> lis = listenersMap.get(policyId);
         if (null == lis)
         {
             lis = new HashSet<FileListener>();
@@ -1483,7 +1483,7 @@ public class UConfigurationFactory implements ListenerManager
     {
         if (StringUtils.isNotEmpty(policyId))
         {
-            Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
+            Set<FileListener> lis = listenersMap.get(policyId);
             if (!(null == lis || 0 == lis.size()))
             {
                 // The event URL takes the protocol and host of the root resource and uses fileName
@@ -1514,7 +1514,7 @@ public class UConfigurationFactory implements ListenerManager
     {
         if (StringUtils.isNotEmpty(policyId))
         {
-            Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
+            Set<FileListener> lis = listenersMap.get(policyId);
             if (!(null == lis || 0 == lis.size()))
             {
                 for (FileListener listener : copyListeners(lis))
@@ -1540,7 +1540,7 @@ public class UConfigurationFactory implements ListenerManager
 
         if (StringUtils.isNotEmpty(policyId))
         {
-            Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
+            Set<FileListener> lis = listenersMap.get(policyId);
             if (null == lis || lis.isEmpty())
             {
                 return;
@@ -1622,7 +1622,7 @@ public class UConfigurationFactory implements ListenerManager
     @Override
     public void clearListeners(String policyId)
     {
-        Set<FileListener> lis = (Set<FileListener>) listenersMap.get(policyId);
+        Set<FileListener> lis = listenersMap.get(policyId);
         if (null != lis)
         {
             synchronized (lis)
