@@ -267,7 +267,7 @@ public class TraceInfo
         StringTokenizer tokenizers = new StringTokenizer(taskTag, ",");
         while (tokenizers.hasMoreElements())
         {
-            String tokenizer = ((String) tokenizers.nextToken()).trim();
+            String tokenizer = tokenizers.nextToken().trim();
             if (tokenizer.startsWith("LOG"))
             {
                 String logTask = tokenizer.substring(TAG_LENGTH).trim();
