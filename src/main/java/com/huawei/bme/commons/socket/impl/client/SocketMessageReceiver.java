@@ -112,7 +112,7 @@ public abstract class SocketMessageReceiver extends AbstractMessageReceiver
                 long begin = System.currentTimeMillis();
                 // Waits at most the remaining budget. A null result means no part arrived in that
                 // time, so the call fails even if earlier parts were collected.
-                replyPart = (byte[]) queue.poll(timeout, TimeUnit.MILLISECONDS);
+                replyPart = queue.poll(timeout, TimeUnit.MILLISECONDS);
                 if (null == replyPart)
                 {
                     Object[] args = {timeout, sessionID};
