@@ -101,9 +101,7 @@ public class UCompositeConfiguration extends CompositeConfiguration implements U
             return null;
         }
 
-        Object result = storedIdxMap.get(key);
-
-        return (result == null) ? null : (Integer) result;
+        return storedIdxMap.get(key);
     }
 
     @Override
