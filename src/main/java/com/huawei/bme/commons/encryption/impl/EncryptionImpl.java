@@ -107,9 +107,7 @@ public class EncryptionImpl implements Encryption {
         BMEEncryption encryption = BMEEncryptionFactory.getInstance();
         String key = encryption.decodeKey(encryptedKey, Constants
                 .getInitKey());
-        String password = encryption.decode(encryptedPassword, key);
-
-        return password;
+        return encryption.decode(encryptedPassword, key);
     }
 
     /**
@@ -168,8 +166,7 @@ public class EncryptionImpl implements Encryption {
                 .getInitKey());
         String encryptedPassword = encryption.encode(input, key);
 
-        CipherInfo info = new CipherInfo(encryptedKey, encryptedPassword);
-        return info;
+        return new CipherInfo(encryptedKey, encryptedPassword);
     }
 
     /**
@@ -201,9 +198,7 @@ public class EncryptionImpl implements Encryption {
     @Override
     @Deprecated
     public String encodeWithSalt(String input, String salt) {
-        String value = null;
-        value = EncryptionMgr.SHA256withSalt(input, salt);
-        return value;
+        return EncryptionMgr.SHA256withSalt(input, salt);
     }
 
     /**
@@ -260,9 +255,7 @@ public class EncryptionImpl implements Encryption {
     @Override
     public String hmacSHA256(String msg, String keyString) {
         
-        String value = null;
-        value = EncryptionMgr.hmacSHA256(msg, keyString);
-        return value;
+        return EncryptionMgr.hmacSHA256(msg, keyString);
     }
 
     /**

@@ -51,11 +51,9 @@ public class OldEncryptionImpl implements Encryption
     @Override
     @Deprecated
     public String encodeWithSalt(String input, String salt) {
-        String value = null;
         // Passes the caller's salt where EncryptionImpl's digest path passes an algorithm name, so
         // results of the two classes cannot be compared.
-        value = EncryptionMgr.encryptByMessageDigest(input, salt);
-        return value;
+        return EncryptionMgr.encryptByMessageDigest(input, salt);
     }
 
     @Override
@@ -75,9 +73,7 @@ public class OldEncryptionImpl implements Encryption
 
     @Override
     public String hmacSHA256(String msg, String keyString) {
-        String value = null;
-        value = EncryptionMgr.hmacSHA256(msg, keyString);
-        return value;
+        return EncryptionMgr.hmacSHA256(msg, keyString);
     }
 
     @Override

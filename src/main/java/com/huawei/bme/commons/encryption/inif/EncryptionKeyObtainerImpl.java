@@ -9,8 +9,7 @@ public class EncryptionKeyObtainerImpl implements EncryptionKeyObtainer{
     {
         // Read from the secretkey configuration on every call and returned as stored, still
         // wrapped.
-        String encryptedkey = UConfigHelper.getDefaultPropertyConfiguration("secretkey").getString("bme.encryption.key");
-        return encryptedkey;
+        return UConfigHelper.getDefaultPropertyConfiguration("secretkey").getString("bme.encryption.key");
     }
 
 }
