@@ -47,9 +47,7 @@ public abstract class ResourceUtil {
      */
     public static String getMessage(String key, Locale locale) {
 
-        String msg = ResourceDiscovery.findString(key, locale);
-
-        return msg;
+        return ResourceDiscovery.findString(key, locale);
     }
 
     /**
