@@ -371,31 +371,27 @@ public class DateUtils
         Calendar calendar = Calendar.getInstance();
         Date date = calendar.getTime();
         // Stripping the separators yields the same 14 digits as yyyyMMddHHmmss.
-        String yearSecond = YYYYMMDDHHMMSS.format(date).replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
-        return yearSecond;
+        return YYYYMMDDHHMMSS.format(date).replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
     }
 
     public static String convertDateTimeToString(Date date) {
         if(date == null)
             return null;
-        String yearSecond = YYYYMMDDHHMMSS.format(date);
-        return yearSecond;
+        return YYYYMMDDHHMMSS.format(date);
     }
 
     public static String convertCalendarToDateTimeString(Calendar calendar) {
         if(calendar == null)
             return null;
         Date date = calendar.getTime();
-        String yearSecond = YYYYMMDDHHMMSS.format(date);
-        return yearSecond;
+        return YYYYMMDDHHMMSS.format(date);
     }
 
     public static String convertCalendarToDateString(Calendar calendar) {
         if(calendar == null)
             return null;
         Date date = calendar.getTime();
-        String yearSecond = FAST_YYYYMMDD_FORMAT.format(date);
-        return yearSecond;
+        return FAST_YYYYMMDD_FORMAT.format(date);
     }
 
     public static Date addMonths(Date date, int amount) {
@@ -447,15 +443,13 @@ public class DateUtils
         SimpleDateFormat datetimeFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
 
-        Date date = datetimeFormat.parse(str);
-        return date;
+        return datetimeFormat.parse(str);
     }
 
     public static String convertCalendarToDateTime(Calendar calendar) {
         // There is no null check here, so a null calendar raises NullPointerException, unlike the
         // convert methods above.
         Date date = calendar.getTime();
-        String yearSecond = YYYYMMDDHHMMSS.format(date).replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
-        return yearSecond;
+        return YYYYMMDDHHMMSS.format(date).replaceAll("-", "").replaceAll(" ", "").replaceAll(":", "");
     }
 }

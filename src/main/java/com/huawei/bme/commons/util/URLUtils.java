@@ -22,8 +22,7 @@ public class URLUtils {
 	 */
 	public static URL getURL(String urlPattern) {
 		urlPattern = parseURLPath(urlPattern);
-		URL r = ResourceResolverUtil.getResource(urlPattern);
-		return r;
+		return ResourceResolverUtil.getResource(urlPattern);
 	}
 
 	/**
@@ -31,8 +30,7 @@ public class URLUtils {
 	 */
 	public static URL[] getURLs(String urlPattern) {
 		urlPattern = parseURLPath(urlPattern);
-		URL[] r = ResourceResolverUtil.getResources(urlPattern);
-		return r;
+		return ResourceResolverUtil.getResources(urlPattern);
 	}
 	
 	/**

@@ -582,8 +582,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
         int pathpos = appender.getFile().lastIndexOf("/");
         int postfixpos = appender.getFile().lastIndexOf(".");
         String basicname = appender.getFile().substring(pathpos + 1, postfixpos);
-        String filename = basicname + "_task_";
-        return filename;
+        return basicname + "_task_";
 
     }
     
