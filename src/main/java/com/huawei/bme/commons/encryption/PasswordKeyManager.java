@@ -251,10 +251,10 @@ public class PasswordKeyManager {
             hashed = skf.generateSecret(spec).getEncoded();
         }
         catch (NoSuchAlgorithmException e) {
-            EncryptionMgr.makeException(2, algorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHALGORITHM, algorithm, e);
         }
         catch (InvalidKeySpecException e) {
-            EncryptionMgr.makeException(4, algorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDKEY, algorithm, e);
         }
         return hashed;
     }
@@ -307,22 +307,22 @@ public class PasswordKeyManager {
             returnBytes = cipher.doFinal(allInputBytes);
         }
         catch (NoSuchAlgorithmException e) {
-            EncryptionMgr.makeException(2, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHALGORITHM, cipherAlgorithm, e);
         }
         catch (NoSuchPaddingException e) {
-            EncryptionMgr.makeException(3, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHPADDING, cipherAlgorithm, e);
         }
         catch (InvalidKeyException e) {
-            EncryptionMgr.makeException(4, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDKEY, cipherAlgorithm, e);
         }
         catch (InvalidAlgorithmParameterException e) {
-            EncryptionMgr.makeException(7, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDALGORITHMPARAMETER, cipherAlgorithm, e);
         }
         catch (IllegalBlockSizeException e) {
-            EncryptionMgr.makeException(1, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.ILLEGALBLOCKSIZE, cipherAlgorithm, e);
         }
         catch (BadPaddingException e) {
-            EncryptionMgr.makeException(5, cipherAlgorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.BADPADDING, cipherAlgorithm, e);
         }
         
         return returnBytes;
@@ -372,22 +372,22 @@ public class PasswordKeyManager {
             System.arraycopy(allInputBytes, AES_BLOCK_SIZE, returnBytes, 0, allInputBytes.length - AES_BLOCK_SIZE);
         }
         catch (NoSuchAlgorithmException exception) {
-            EncryptionMgr.makeException(2, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHALGORITHM, cipherAlgorithm, exception);
         }
         catch (NoSuchPaddingException exception) {
-            EncryptionMgr.makeException(3, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHPADDING, cipherAlgorithm, exception);
         }
         catch (InvalidKeyException exception) {
-            EncryptionMgr.makeException(4, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDKEY, cipherAlgorithm, exception);
         }
         catch (InvalidAlgorithmParameterException exception) {
-            EncryptionMgr.makeException(7, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDALGORITHMPARAMETER, cipherAlgorithm, exception);
         }
         catch (IllegalBlockSizeException exception) {
-            EncryptionMgr.makeException(1, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.ILLEGALBLOCKSIZE, cipherAlgorithm, exception);
         }
         catch (BadPaddingException exception) {
-            EncryptionMgr.makeException(5, cipherAlgorithm, exception);
+            EncryptionMgr.makeException(EncryptionMgr.BADPADDING, cipherAlgorithm, exception);
         }
         return returnBytes;
     }
@@ -444,10 +444,10 @@ public class PasswordKeyManager {
             }
         }
         catch (NoSuchAlgorithmException e) {
-            EncryptionMgr.makeException(2, algorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.NOSUCHALGORITHM, algorithm, e);
         }
         catch (InvalidKeyException e) {
-            EncryptionMgr.makeException(4, algorithm, e);
+            EncryptionMgr.makeException(EncryptionMgr.INVALIDKEY, algorithm, e);
         }
         return pwdKey;
     }

@@ -53,7 +53,7 @@ public class EncryptionImpl implements Encryption {
     @Override
     public String decode(String input) {
         // 配置文件中的掩码占位符不是有效密文，原样返回
-        if ("********".equals(input)) {
+        if (CHECK_STARS.equals(input)) {
             DEBUGGER.warn("There is ******** in configuration file, it is invalid, please check the configuration file!");
             return input;
         }

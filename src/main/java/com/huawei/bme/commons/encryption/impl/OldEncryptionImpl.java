@@ -20,7 +20,7 @@ public class OldEncryptionImpl implements Encryption
     public String decode(String input)
     {
         // 配置文件中的掩码占位符不是有效密文，原样返回
-        if ("********".equals(input))
+        if (CHECK_STARS.equals(input))
         {
             DEBUGGER.warn("There is ******** in configuration file, it is invalid, please check the configuration file!");
             return input;
