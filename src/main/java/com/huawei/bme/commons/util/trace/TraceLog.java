@@ -153,7 +153,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             DEBUGGER.debug("The condition of trace task can't be null.");
             // OM
             String appInfo[][] = { { "TaskCondition", taskCondition } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|The condition of trace task can't be null.";
         }
@@ -200,7 +200,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             DEBUGGER.debug("The condition of trace task can't be null.");
             // OM
             String appInfo[][] = { { "TaskCondition", taskCondition } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|The condition of trace task can't be null.";
         }
@@ -297,7 +297,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             DEBUGGER.debug("The condition of trace task can't be null.");
             // OM
             String appInfo[][] = { { "TaskConditon", "null" } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
 
             // OM
             return "1|The condition of trace task can't be null.";
@@ -305,7 +305,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             // OM
             String appInfo[][] = { { "TraceDuration",
                     String.valueOf(traceDuration) } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
 
             return "1|The format of the trace duration must be integer and more than "
@@ -318,7 +318,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             // OM
             String appInfo[][] = { { "TraceTaskNum",
                     String.valueOf(TraceMgr.getMaxTraceCount()) } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
 
             // OM
             DEBUGGER.debug(message);
@@ -358,7 +358,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
 
         // OM
         String appInfo[][] = { { "TaskID", taskInfo.getTaskID() } };
-        omProxy(405421100L, "BME.CONSOLE.COM.OPERATION.SUCCESS", appInfo);
+        omProxy(ADD_TASK_SUCCESS, OPERATION_RESULT_SUCCESS, appInfo);
 
         // OM
         return "0|" + message;
@@ -612,7 +612,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
         if (null != traceDuration && traceDuration.trim().length() > 0) {
             // OM
             String appInfo[][] = { { "TraceDuration", traceDuration } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|The format of the trace duration must be integer and more than 0.";
         }
@@ -630,7 +630,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             DEBUGGER.debug("CPU or RAM is overload.");
             // OM
             String appInfo[][] = { { "TaskCondition", taskCondition } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|CPU or RAM is overload.";
         } else if (null == taskParas) {
@@ -638,7 +638,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
                     .debug("The format of the trace task condition is wrong or the task condition is null.");
             // OM
             String appInfo[][] = { { "TaskParamters", "null" } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|The format of the trace task condition is wrong or the task condition is null.";
         }
@@ -655,7 +655,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             DEBUGGER.debug("The task id can't be null.");
             // OM
             String appInfo[][] = { { "TaskID", taskID } };
-            omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+            omProxy(405421101L, OPERATION_RESULT_FAILED, appInfo);
             // OM
             return "1|The task id can't be null.";
         }
@@ -681,7 +681,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
         DEBUGGER.debug(message);
         // OM
         String appInfo[][] = { { "TaskID", taskID } };
-        omProxy(405421102L, "BME.CONSOLE.COM.OPERATION.SUCCESS", appInfo);
+        omProxy(DEL_TASK_SUCCESS, OPERATION_RESULT_SUCCESS, appInfo);
         // OM
         return "0|" + message;
     }
@@ -756,7 +756,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
             taskIDs.append(traceLogTaskList.get(size).getTaskID());
             taskIDs.append("}");
             String appInfo[][] = { { "TaskID", taskIDs.toString() } };
-            omProxy(405421102L, "BME.CONSOLE.COM.OPERATION.SUCCESS", appInfo);
+            omProxy(DEL_TASK_SUCCESS, OPERATION_RESULT_SUCCESS, appInfo);
             // OM
         }
         traceLogTaskList.clear();
@@ -1014,7 +1014,7 @@ public class TraceLog implements TraceLogMBean, TraceConstants {
     private String generateTraceDurationAlertInfo() {
         // OM
         String appInfo[][] = { { "TraceDuration", "null" } };
-        omProxy(405421101L, "BME.CONSOLE.COM.OPERATION.FAILED", appInfo);
+        omProxy(ADD_TASK_FAILED, OPERATION_RESULT_FAILED, appInfo);
         // OM
         return "1|The format of the trace duration must be integer and more than 0.";
     }

@@ -355,7 +355,7 @@ public class TraceMgr
                 String[][] appInfo = {
                         {"TaskID", taskInfo.getTaskID()}
                 };
-                OmProxyUtil.getOmProxy(TraceLog.class).getOperationLog().info(405421102L, "BME.CONSOLE.COM.OPERATION.SUCCESS", appInfo);
+                OmProxyUtil.getOmProxy(TraceLog.class).getOperationLog().info(TraceConstants.DEL_TASK_SUCCESS, TraceConstants.OPERATION_RESULT_SUCCESS, appInfo);
             }
         }
     }
