@@ -1,5 +1,6 @@
 package com.huawei.bme.context.decorator;
 
+import com.huawei.bme.context.DataContext;
 import com.huawei.bme.context.support.Ordered;
 
 /**
@@ -18,7 +19,7 @@ public class ScanSessionDecorator extends AbstractDataContextDecorator implement
     public void afterSetContext(String key, Object obj, int scope,
             Object... extensions) {
         super.afterSetContext(key, obj, scope, extensions);
-        if (scope == 1) {
+        if (scope == DataContext.SCOPE_SESSION) {
             if (extensions != null && extensions.length > 0) {
                 Object o = extensions[0];
                 if (o instanceof Long) {

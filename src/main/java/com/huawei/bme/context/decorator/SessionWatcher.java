@@ -9,6 +9,7 @@ import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 
 /**
@@ -126,7 +127,7 @@ public class SessionWatcher extends Thread implements DataContextConstants {
                 if (System.currentTimeMillis() >= targets.get(key).longValue()) {
                     iter.remove();
                     RequestContextHolder.getRequestAttributes().removeAttribute(key,
-                            1);
+                            RequestAttributes.SCOPE_SESSION);
                 }
             }
         }
