@@ -36,7 +36,6 @@ public class BMEPatternParser extends PatternParser {
     private static final Pattern COLON = Pattern.compile(":");
 
     protected StringBuffer currentLiteral = new StringBuffer(32);
-    protected FormattingInfo formattingInfo = new FormattingInfo();
 
     private String timeZoneID;
 
