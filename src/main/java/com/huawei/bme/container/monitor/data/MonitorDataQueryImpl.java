@@ -92,9 +92,9 @@ public class MonitorDataQueryImpl implements MonitorDataQuery {
             long beginTimestamp = lst.getFirst().getMethodInvocationBeginTime();
             long endTimestamp = lst.getFirst().getMethodInvocationEndTime();
 
-            Iterator<MonitorData> Iterator = lst.iterator();
-            while (Iterator.hasNext()) {
-                MonitorData data = Iterator.next();
+            Iterator<MonitorData> iterator = lst.iterator();
+            while (iterator.hasNext()) {
+                MonitorData data = iterator.next();
                 beginTimestamp = beginTimestamp < data.getMethodInvocationBeginTime() ? beginTimestamp : data.getMethodInvocationBeginTime();
                 endTimestamp = endTimestamp > data.getMethodInvocationEndTime() ? endTimestamp : data.getMethodInvocationEndTime();
             }
