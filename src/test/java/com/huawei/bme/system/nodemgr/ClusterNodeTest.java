@@ -145,12 +145,12 @@ public class ClusterNodeTest
     private static void addNode(String nodeCode, String ip, int httpPort, Timestamp lastLiveTime)
     {
         jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = ?", nodeCode);
-        Node node2 = new Node(nodeCode);
-        node2.setIpAddress(ip);
-        node2.setHttpPort(httpPort);
-        node2.setContextPath("bme");
-        node2.setVersion("V1");
-        new NodeDAO().CreateNode(node2);
+        Node row = new Node(nodeCode);
+        row.setIpAddress(ip);
+        row.setHttpPort(httpPort);
+        row.setContextPath("bme");
+        row.setVersion("V1");
+        new NodeDAO().CreateNode(row);
         jdbc.update("UPDATE t_bme_node SET lastLiveTime = ?, status = 1 WHERE nodeCode = ?", lastLiveTime, nodeCode);
     }
 
