@@ -45,7 +45,7 @@ public class StandaloneContainer {
         UPolicyBuilder.clearCache();
 
         // Set the container current state that is starting.
-        ContainerStateHolder.setContainerState(1);
+        ContainerStateHolder.setContainerState(ContainerStateHolder.INITIALIZING);
 
         // Declared outside the try so the catch can tear down whatever was already created.
         ContainerControl containerControl = null;
@@ -80,7 +80,7 @@ public class StandaloneContainer {
             System.out.println("===============================================================================");
 
             // Set the container current state that is started.
-            ContainerStateHolder.setContainerState(2);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_SUCCESS);
             ContainerInfo.setStartTime(new Date());
 
             // Log
@@ -92,7 +92,7 @@ public class StandaloneContainer {
         } catch (Exception ex) {
 
             // Set the container current state that is failed.
-            ContainerStateHolder.setContainerState(3);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_FAILED);
             // Print exception
             ex.printStackTrace();
 

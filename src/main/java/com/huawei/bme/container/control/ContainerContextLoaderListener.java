@@ -90,7 +90,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
     public void contextInitialized(final ServletContextEvent event)
     {
         // for osgi:hold web container state (starting)
-        ContainerStateHolder.setContainerState(1);
+        ContainerStateHolder.setContainerState(ContainerStateHolder.INITIALIZING);
         // Context state follows the code's comments: 1 starting, 2 started, 3 error, 4 stopping, 0
         // stopped. Container state uses 1, 2 and 3 the same way.
         ContextStateHolder.setContextState(1);
@@ -181,7 +181,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
             System.out.println("===============================================================================");
             
             // for osgi:hold web container state (started)
-            ContainerStateHolder.setContainerState(2);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_SUCCESS);
             
             ContainerInfo.setStartTime(new Date());
             if (debugLogger.isInfoEnable())
@@ -192,7 +192,7 @@ public class ContainerContextLoaderListener implements ServletContextListener
         catch (Exception ex)
         {
             // for osgi:hold web container state (error)
-            ContainerStateHolder.setContainerState(3);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_FAILED);
 
             // Exceptions are swallowed so deployment continues. Errors are not caught; they skip
             // shutdown and MBean registration.

@@ -73,7 +73,7 @@ public class ContainerContextLoaderServlet extends HttpServlet
     public void init() throws ServletException
     {
         // for osgi:hold web container state (starting)
-        ContainerStateHolder.setContainerState(1);
+        ContainerStateHolder.setContainerState(ContainerStateHolder.INITIALIZING);
         
         try
         {
@@ -132,7 +132,7 @@ public class ContainerContextLoaderServlet extends HttpServlet
                     LogFactory.getDebugLog(ContainerContextLoaderServlet.class);
             
             // for osgi:hold web container state (started)
-            ContainerStateHolder.setContainerState(2);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_SUCCESS);
             
             ContainerInfo.setStartTime(new Date());
             if (debugLogger.isInfoEnable())
@@ -143,7 +143,7 @@ public class ContainerContextLoaderServlet extends HttpServlet
         catch (Exception ex)
         {
             // for osgi:hold web container state (error)
-            ContainerStateHolder.setContainerState(3);
+            ContainerStateHolder.setContainerState(ContainerStateHolder.STARTUP_FAILED);
 
             // init still returns normally, so the servlet counts as started and the container will
             // call destroy again at shutdown; the fields are cleared so that call closes nothing twice.
