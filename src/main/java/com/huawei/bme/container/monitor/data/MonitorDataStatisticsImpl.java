@@ -315,7 +315,7 @@ public class MonitorDataStatisticsImpl implements MonitorDataStatistics {
       CmdRequest cmdRequest = new CmdRequest(); 
       
       // default full monitor range: query by methodSignature only
-      if (monitorBeginTime == 946656000000L && monitorEndTime == 4102416000000L) { 
+      if (monitorBeginTime == MonitorPolicy.INIT_MONITOR_BEGIN_TIME && monitorEndTime == MonitorPolicy.INIT_MONITOR_END_TIME) { 
         cmdRequest.setNamingLabel("queryMonitorData_03");
         cmdRequest.addDataParam("methodSignature", Types.VARCHAR, 
                                   methodSignature);

@@ -80,9 +80,9 @@ public class MonitorPolicySetImpl implements MonitorPolicySet{
 			MonitorPolicy clonedMonitorPolicy = policy.clone();
 			long monitorPeriod = clonedMonitorPolicy.getMonitorPeriod();
 			// 按时长监控且起止时间为默认值时，从当前时间开始计算监控时间
-			if ((monitorPeriod != -1)
-					&& (clonedMonitorPolicy.getMonitorBeginTime() == 946656000000L)
-					&& (clonedMonitorPolicy.getMonitorEndTime() == 4102416000000L)) {
+			if ((monitorPeriod != MonitorPolicy.NO_SET_MONITOR_TIME)
+					&& (clonedMonitorPolicy.getMonitorBeginTime() == MonitorPolicy.INIT_MONITOR_BEGIN_TIME)
+					&& (clonedMonitorPolicy.getMonitorEndTime() == MonitorPolicy.INIT_MONITOR_END_TIME)) {
 				long beginTime = System.currentTimeMillis();
 				clonedMonitorPolicy.setMonitorBeginTime(beginTime);
 				// Period is in minutes. For example, a period of 30 gives end = begin + 30*60*1000
