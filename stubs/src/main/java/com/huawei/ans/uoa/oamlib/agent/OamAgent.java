@@ -162,12 +162,12 @@ public class OamAgent implements Link.Receiver
             info.setModuleCode(code);
             info.setStrInnerID(String.valueOf(registrations.size() + 1));
             keep(registrations, info, "registrations.log");
-            return new Object[] { 0, info };
+            return new Object[] { CoamAccess.OK, info };
         }
         if ("unregister".equals(command))
         {
             record("registrations.log", "unregister " + request[1]);
-            return new Object[] { null == moduleCodes.get(request[1]) ? 4 : 0 };
+            return new Object[] { null == moduleCodes.get(request[1]) ? CoamAccess.ERR_AGENT : CoamAccess.OK };
         }
         if ("log".equals(command))
         {
@@ -186,7 +186,7 @@ public class OamAgent implements Link.Receiver
             String reply = command + " " + Arrays.deepToString(Arrays.copyOfRange(request, 1, request.length));
             keep(replies, reply, "replies.log");
         }
-        return new Object[] { 0 };
+        return new Object[] { CoamAccess.OK };
     }
 
     public void closed(Link link)
