@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import com.huawei.bme.commons.util.SystemUtil;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.system.SystemManageCache;
+import com.huawei.bme.system.SystemManageConstants.AttrType;
 import com.huawei.bme.system.SystemManageFacade;
 import com.huawei.bme.system.SystemManageTest;
 import com.huawei.bme.system.devicemgr.DeviceStatusService;
@@ -53,7 +54,7 @@ public class WebServiceSecurityTest
         role.setName("ws" + RUN);
         role.setType(1);
         role.setRoleID(facade.insertRole(role));
-        facade.insertRolePrivileges(role, "10", Arrays.asList(methodID));
+        facade.insertRolePrivileges(role, AttrType.method.getCode(), Arrays.asList(methodID));
         User allowed = new UserImpl();
         allowed.setName("wsin" + RUN);
         allowed.setPassword("Right_1");

@@ -31,6 +31,7 @@ import com.huawei.bme.system.domain.impl.RoleImpl;
 import com.huawei.bme.system.domain.impl.StaffImpl;
 import com.huawei.bme.system.security.SecurityManage;
 import com.huawei.bme.system.domain.impl.UserImpl;
+import com.huawei.bme.system.nodemgr.NodeMgrConstants;
 import com.huawei.bme.system.nodemgr.dao.NodeDAO;
 import com.huawei.bme.system.nodemgr.domain.Node;
 import com.huawei.bme.system.util.SystemManageUtil;
@@ -76,7 +77,7 @@ public class SystemManageTest
             node.setIpAddress(SystemUtil.getIPAddr());
             node.setHttpPort(Integer.parseInt(SystemUtil.getHttpPort()));
             node.setContextPath(SystemUtil.getContextPath());
-            node.setStatus(1);
+            node.setStatus(NodeMgrConstants.NODE_STATUS_ISNOMAL);
             new NodeDAO().CreateNode(node);
         }
     }

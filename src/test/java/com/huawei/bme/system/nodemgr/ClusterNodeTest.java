@@ -243,8 +243,8 @@ public class ClusterNodeTest
         scan.setTaskClass(ScheduleScanDeviceStatus.class.getName());
         scan.setStartNow(true);
         ITask task = TaskMgr.getTaskMgr().schedule(scan);
-        TestUtils.await(() -> 1 != jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"), 10000);
-        assertEquals(0, jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"));
+        TestUtils.await(() -> NodeMgrConstants.NODE_STATUS_ISNOMAL != jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"), 10000);
+        assertEquals(NodeMgrConstants.NODE_STATUS_ISEXCEPTION, jdbc.queryForInt("SELECT status FROM t_bme_node WHERE nodeCode = 'node2'"));
         TaskMgr.getTaskMgr().cancel(task.getTaskID());
         jdbc.update("DELETE FROM t_bme_node WHERE nodeCode = 'node2'");
     }
