@@ -273,7 +273,7 @@ public class MonitorDataStatisticsImpl implements MonitorDataStatistics {
       
       // monitorPolicySet must be set through setMonitorPolicySet first; an unknown policyID
       // returns an empty list without querying.
-      MonitorPolicy policy = (MonitorPolicy) monitorPolicySet.getDefinitionPolicySet().
+      MonitorPolicy policy = monitorPolicySet.getDefinitionPolicySet().
                                         get(policyID);
       if (null == policy) {
         return new LinkedList<MonitorData>();
@@ -304,7 +304,7 @@ public class MonitorDataStatisticsImpl implements MonitorDataStatistics {
     
       // Same precondition and empty-list result for an unknown policyID as the three-argument
       // overload.
-      MonitorPolicy policy = (MonitorPolicy) monitorPolicySet.getDefinitionPolicySet().
+      MonitorPolicy policy = monitorPolicySet.getDefinitionPolicySet().
                                                        get(policyID);
       if (null == policy) {
         return new LinkedList<MonitorData>();

@@ -48,8 +48,8 @@ public class MonitorPolicyExecuteTask extends Task
 	public void execute(Object handback)
 	{
 		ITask task = (ITask)handback;
-		String policyID = (String)task.getTaskDefinition().getTaskParas();
-		MonitorPolicy policy = (MonitorPolicy)monitorPolicySet.getDefinitionPolicySet().get(policyID);
+		String policyID = task.getTaskDefinition().getTaskParas();
+		MonitorPolicy policy = monitorPolicySet.getDefinitionPolicySet().get(policyID);
 		if(null != policy)
 		{
 			monitorPolicySet.putExecutingPolicy(policy);

@@ -48,8 +48,8 @@ public class MonitorPolicyPauseTask extends Task
 	public void execute(Object handBack)
 	{
 		ITask task = (ITask)handBack;
-		String policyID = (String)task.getTaskDefinition().getTaskParas();
-		MonitorPolicy policy = (MonitorPolicy)monitorPolicySet.getExecutingPolicySet().get(policyID);
+		String policyID = task.getTaskDefinition().getTaskParas();
+		MonitorPolicy policy = monitorPolicySet.getExecutingPolicySet().get(policyID);
 		if(null != policy)
 		{
 			monitorPolicySet.removeExecutingPolicy(policy);
