@@ -99,7 +99,7 @@ public class ExtensionManager implements DefinitionConstants {
         // The first call registers "__extension-manager". Later calls reuse it, so every caller
         // gets the same extension map.
         if (registry.containsBeanDefinition("__extension-manager")) {
-            definition = (BeanDefinition) registry
+            definition = registry
                     .getBeanDefinition("__extension-manager");
         } else {
             definition = registeExtensionManagerDefinition(registry);

@@ -61,7 +61,7 @@ public class MonitoredServiceBeanPostProcessor implements BeanPostProcessor, Ord
             return bean;
         }
         return generateProxyBean(bean,
-                (BeanDefinition) MonitoredServiceDefinitionParser.getNames().get(beanName));
+                MonitoredServiceDefinitionParser.getNames().get(beanName));
     }
 
     /**
