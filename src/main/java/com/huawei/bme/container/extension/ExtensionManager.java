@@ -2,8 +2,6 @@ package com.huawei.bme.container.extension;
 
 import com.huawei.bme.container.extension.impl.ExtensionProxyImpl;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -58,9 +56,7 @@ public class ExtensionManager {
      */
     @SuppressWarnings("unchecked")
     public <K, V> Map<K, V> getMap(String proxyId) {
-        Map<K, V> result = new HashMap<K, V>(0);
-        result = extensionProxy.getMap(proxyId);
-        return result;
+        return extensionProxy.getMap(proxyId);
     }
 
     /**
@@ -70,9 +66,7 @@ public class ExtensionManager {
      * @return
      */
     public <T> List<T> getList(String proxyId) {
-        List<T> list = new ArrayList<T>(0);
-        list = extensionProxy.getList(proxyId);
-        return list;
+        return extensionProxy.getList(proxyId);
     }
 
     /**
@@ -83,9 +77,7 @@ public class ExtensionManager {
      * @return
      */
     public <T> List<T> getSortedList(String proxyId, boolean isDsc) {
-        List<T> list = new ArrayList<T>(0);
-        list = extensionProxy.getSortedList(proxyId, isDsc);
-        return list;
+        return extensionProxy.getSortedList(proxyId, isDsc);
     }
 
     /**
