@@ -176,8 +176,7 @@ public class SMPp33SenderImpl implements SenderSms
         args.set("short_message", message.getBytes());
         args.set("destination_addr", mobileNo);
 
-        SMPP33SubmitSmMessage msg = new SMPP33SubmitSmMessage(args);
-        return msg;
+        return new SMPP33SubmitSmMessage(args);
     }
     
 }
