@@ -48,8 +48,8 @@ public class TraceLinkDateFileAppender extends TraceRollingFileAppender
         // ".log", and the backup becomes "logs/trace_" plus a 14-digit yyyyMMddHHmmss stamp plus
         // ".log".
         int index = fileName.lastIndexOf(".");//$NON-NLS-1$
-        String filePatten1 = fileName.substring(0, index);
-        String filePatten2 = fileName.substring(index);
+        String baseName = fileName.substring(0, index);
+        String extension = fileName.substring(index);
         // With maxBackupIndex 0 or less no backup is made. renameSucceeded stays true, so the file
         // is reopened truncated and its content is dropped.
         if (maxBackupIndex > 0)
@@ -87,7 +87,7 @@ public class TraceLinkDateFileAppender extends TraceRollingFileAppender
             String pattern = "yyyyMMddHHmmss";//$NON-NLS-1$
             String current = DateFormatUtils.format(systemTime, pattern);
             
-            File target = new File(filePatten1 + '_' + current + filePatten2);
+            File target = new File(baseName + '_' + current + extension);
             boolean exist = target.exists();
             // A backup already carrying this second's stamp is deleted, so a second roll within
             // the same second replaces it.
@@ -96,7 +96,7 @@ public class TraceLinkDateFileAppender extends TraceRollingFileAppender
                 renameSucceeded = target.delete();
                 systemTime = new Timestamp(System.currentTimeMillis());
                 current = DateFormatUtils.format(systemTime, pattern);
-                target = new File(filePatten1 + '_' + current + filePatten2);
+                target = new File(baseName + '_' + current + extension);
                 exist = target.exists();
             }
             

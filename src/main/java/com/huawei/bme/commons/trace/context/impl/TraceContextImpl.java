@@ -143,8 +143,7 @@ public class TraceContextImpl implements TraceContext{
 	
 	@Override
     public String getSeqNo(){
-        String nextSeqNo = traceLinkInfo.getSeqNo();
-        return nextSeqNo;
+        return traceLinkInfo.getSeqNo();
     }
 
 	// 设置跟踪追溯标识
