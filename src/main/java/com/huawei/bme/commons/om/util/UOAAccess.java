@@ -920,18 +920,18 @@ public class UOAAccess extends CoamMsgHandle3
      *             OID config query
      * 
      */
-	public int onQueryConfig(TomGetArg arg0) // OID
+	public int onQueryConfig(TomGetArg getArg) // OID
 	{
 		// The trace parameter is set before the null check, so even a rejected query replaces the
 		// current trace context.
 		this.addEtraceParamter(TRACE_LOG_KEY, TRACE_PERFORMANCE);
 
-		if (null == arg0)
+		if (null == getArg)
 		{
 			return -1;
 		}
 
-		this.startConfigPerfermance(arg0);
+		this.startConfigPerfermance(getArg);
 
 		// Only one reply thread is started per instance. It consumes the queue filled below.
 		if (!isConfThreadStarted)
@@ -942,7 +942,7 @@ public class UOAAccess extends CoamMsgHandle3
 
 		Queue<QueueElement> perfConfigQueue = PerformanceQueueFactory.getPerfConfigQueue();
 		QueueElement element = new QueueElement();
-		element.setParam(arg0);
+		element.setParam(getArg);
 
 		// The offer and notifyAll happen under the queue's own monitor, so a reply thread waiting
 		// on that monitor wakes for each new element. A refused offer returns -1 and nothing is
@@ -959,15 +959,15 @@ public class UOAAccess extends CoamMsgHandle3
 		if (DEBUGGER.isDebugEnable())
 		{
 			DEBUGGER
-					.debug("TomGetArg has put into queue. Sequence id is:" + arg0.getSequence_ID());
+					.debug("TomGetArg has put into queue. Sequence id is:" + getArg.getSequence_ID());
 		}
 
 		return 0;
 	}
 
-	private void startConfigPerfermance(TomGetArg arg0)
+	private void startConfigPerfermance(TomGetArg getArg)
 	{
-		String moduleCode = String.valueOf(arg0.getModuleCode());
+		String moduleCode = String.valueOf(getArg.getModuleCode());
 		String moduleName = this.getModuleNameByModuleCode(moduleCode);
 
 		Performance performanceIntance = PerformanceFactory.getPerformance(moduleName);
@@ -977,7 +977,7 @@ public class UOAAccess extends CoamMsgHandle3
 			return;
 		}
 
-		String[] arrOID = arg0.getArrOID();
+		String[] arrOID = getArg.getArrOID();
 
 		if (null == arrOID)
 		{
@@ -1003,10 +1003,10 @@ public class UOAAccess extends CoamMsgHandle3
      *             OID table query
      * 
      */
-	public int onQueryTable(TGetTable arg0) // OID
+	public int onQueryTable(TGetTable getTable) // OID
 	{
 
-		if (null == arg0)
+		if (null == getTable)
 		{
 			return -1;
 		}
@@ -1019,11 +1019,11 @@ public class UOAAccess extends CoamMsgHandle3
 			isTableThreadStarted = true;
 		}
 
-		this.startTablePerfermance(arg0);
+		this.startTablePerfermance(getTable);
 
 		Queue<QueueElement> perfTableQueue = PerformanceQueueFactory.getPerfTableQueue();
 		QueueElement element = new QueueElement();
-		element.setParam(arg0);
+		element.setParam(getTable);
 
 		synchronized (perfTableQueue)
 		{
@@ -1036,16 +1036,16 @@ public class UOAAccess extends CoamMsgHandle3
 
 		if (DEBUGGER.isDebugEnable())
 		{
-			DEBUGGER.debug("TGetTable has put into queue. Sequence id is:" + arg0.getSequence_ID()
-					+ ", table id is:" + arg0.getStrTableOID());
+			DEBUGGER.debug("TGetTable has put into queue. Sequence id is:" + getTable.getSequence_ID()
+					+ ", table id is:" + getTable.getStrTableOID());
 		}
 
 		return 0;
 	}
 
-	private void startTablePerfermance(TGetTable arg0)
+	private void startTablePerfermance(TGetTable getTable)
 	{
-		String moduleCode = String.valueOf(arg0.getModuleCode());
+		String moduleCode = String.valueOf(getTable.getModuleCode());
 		String moduleName = this.getModuleNameByModuleCode(moduleCode);
 
 		Performance performanceIntance = PerformanceFactory.getPerformance(moduleName);
@@ -1055,7 +1055,7 @@ public class UOAAccess extends CoamMsgHandle3
 			return;
 		}
 
-		String strTableOID = arg0.getStrTableOID();
+		String strTableOID = getTable.getStrTableOID();
 
 		if (null == strTableOID)
 		{
