@@ -54,7 +54,7 @@ public class DeviceConstantClass
     /**
      * ip地址格式不对
      */
-    public static final String IPADDRESS_IS_VALID = "405478511";
+    public static final String IPADDRESS_IS_INVALID = "405478511";
     
     /**
      * 设备状态
