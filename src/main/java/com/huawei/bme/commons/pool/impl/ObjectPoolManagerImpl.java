@@ -76,7 +76,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
             if (log.isDebugEnable()) {
                 log.debug("clearPool(poolName=" + poolName + ") failed", e);
             }
-            throw new PoolException("405482003", poolName, e);
+            throw new PoolException(CLEAR_POOL_FAILED, poolName, e);
         }
     }
 
@@ -787,7 +787,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
                 log.debug("invalidateObjectOfKeyedPool is failed. PoolName=" + poolName + ",...)");
             }
 
-            throw new PoolException("405482012", poolName, e);
+            throw new PoolException(FAILED_WHEN_INVALIDATION, poolName, e);
         }
     }
 
@@ -816,7 +816,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
                 log.debug("invalidateObjectOfPool is failed.PoolName=" + poolName + ",...)", e);
             }
 
-            throw new PoolException("405482012", poolName, e);
+            throw new PoolException(FAILED_WHEN_INVALIDATION, poolName, e);
         }
 
     }
@@ -835,7 +835,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
                 log.debug("close pool failed. PoolName=" + name, e);
             }
         }
-        throw new PoolException("405482005", name);
+        throw new PoolException(POOL_HAS_EXISTED, name);
     }
 
     private void registerKeyedPool(String name, KeyedObjectPool keyedPool) {
@@ -852,7 +852,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
                 log.debug("close keyedPool failed. PoolName=" + name, e);
             }
         }
-        throw new PoolException("405482005", name);
+        throw new PoolException(POOL_HAS_EXISTED, name);
     }
 
     private boolean preSet(ObjectPoolImpl pool, KeyedObjectPoolImpl keyedPool) {
@@ -867,7 +867,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
         if (assertStringNull(poolName)) {
 
-            PoolException e = new PoolException("405482009", poolName);
+            PoolException e = new PoolException(POOL_CANNOT_NULL, poolName);
 
             if (log.isDebugEnable()) {
                 log.debug("PoolName is not null while getting " + args + ".", e);
@@ -878,7 +878,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
 
         if (null == pool && null == keyedPool) {
 
-            PoolException e = new PoolException("405482007", args);
+            PoolException e = new PoolException(GET_CONFIGURATION_ERROR, args);
             if (log.isDebugEnable()) {
                 log.debug("Pool is not exist while getting " + args + ". poolName=" + poolName, e);
             }
@@ -894,15 +894,15 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
     private void preCreatedPool(String poolName, Object factory) {
 
         if (assertStringNull(poolName)) {
-            throw new PoolException("405482009", poolName);
+            throw new PoolException(POOL_CANNOT_NULL, poolName);
         }
 
         if (null == factory) {
-            throw new PoolException("405482010", poolName);
+            throw new PoolException(FACTORY_CANNOT_NULL, poolName);
         }
 
         if (POOLS.containsKey(poolName) || KEYED_POOLS.containsKey(poolName)) {
-            throw new PoolException("405482005", poolName);
+            throw new PoolException(POOL_HAS_EXISTED, poolName);
         }
 
     }
@@ -913,7 +913,7 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
     private void preCreatedPool(String poolName, Object factory, PoolConfig config) {
         preCreatedPool(poolName, factory);
         if (null == config) {
-            throw new PoolException("405482011", poolName);
+            throw new PoolException(CONFIGUATION_CANNOT_NULL, poolName);
         }
     }
 
