@@ -201,7 +201,7 @@ public class DeviceManagerProcess
                             // Set before throwing so that deviceDeregister leaves the other host's
                             // record enabled when this node shuts down.
                             isRegistry = true;
-                            throw new GeneralBMEException(String.valueOf("405478501"),
+                            throw new GeneralBMEException(DeviceConstantClass.DEVICE_IS_STARTED,
                                 args);
                             
                         }
@@ -282,7 +282,7 @@ public class DeviceManagerProcess
             // 检测NodeNumber是否有非法字符
             if (!nodeCodeValid(nodeNumber.trim()))
             {
-                throw new GeneralBMEException(String.valueOf("405478504"));
+                throw new GeneralBMEException(DeviceConstantClass.BME_NODECODE_CANNOT_CONTAIN_COMMA);
                 
             }
             device.setNodeNumber(nodeNumber.trim());
@@ -299,7 +299,7 @@ public class DeviceManagerProcess
             // 检测IPAddress是否是有效IP
             if (!ipValid(ipAddress.trim()))
             {
-                throw new GeneralBMEException(String.valueOf("405478511"));
+                throw new GeneralBMEException(DeviceConstantClass.IPADDRESS_IS_INVALID);
                 
             }
             device.setIpAddress(ipAddress.trim());
@@ -312,12 +312,12 @@ public class DeviceManagerProcess
             // 检测HttpPort是否是数字
             if (!StringUtils.isNumeric(httpPort.trim()))
             {
-                throw new GeneralBMEException(String.valueOf("405478506"));
+                throw new GeneralBMEException(DeviceConstantClass.HTTP_PORT_MUSTISNUMBER);
             }
             if (Integer.parseInt(httpPort.trim()) < 1 || Integer.parseInt(httpPort.trim()) > 65535)
             {
                 
-                throw new GeneralBMEException(String.valueOf("405478506"));
+                throw new GeneralBMEException(DeviceConstantClass.HTTP_PORT_MUSTISNUMBER);
             }
             device.setHttpPort(httpPort.trim());
         }

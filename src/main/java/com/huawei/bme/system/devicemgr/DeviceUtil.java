@@ -46,7 +46,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
         }
         return deviceList;
     }
@@ -66,14 +66,13 @@ public class DeviceUtil
             // below and wrapped once more.
             if (device == null)
             {
-                throw new GeneralBMEException(String
-                    .valueOf("405478507"));
+                throw new GeneralBMEException(DeviceConstantClass.QUERY_DEVICE_FAILED);
             }
         }
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
         }
         return device;
     }
@@ -93,7 +92,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
             
         }
         return count;
@@ -120,7 +119,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
         }
         return enableDeviceList;
     }
@@ -140,7 +139,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
         }
         return count;
     }
@@ -178,7 +177,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478507"), ex);
+                DeviceConstantClass.QUERY_DEVICE_FAILED, ex);
         }
         
         return nodeNumber;
@@ -220,12 +219,12 @@ public class DeviceUtil
             }
             
             // 405478508: 设备添加失败
-            throw new GeneralBMEException(String.valueOf("405478508"), ex);
+            throw new GeneralBMEException(DeviceConstantClass.ADD_DEVICE_FAILED, ex);
         }
         catch (Exception ex)
         {
             // 405478508: 设备添加失败
-            throw new GeneralBMEException(String.valueOf("405478508"), ex);
+            throw new GeneralBMEException(DeviceConstantClass.ADD_DEVICE_FAILED, ex);
         }
     }
     
@@ -260,12 +259,12 @@ public class DeviceUtil
                 }
             }
             // 设备更新失败
-            throw new GeneralBMEException(String.valueOf("405478509"), ex);
+            throw new GeneralBMEException(DeviceConstantClass.UPDATE_DEVICE_FAILED, ex);
         }
         catch (Exception ex)
         {
             // 设备更新失败
-            throw new GeneralBMEException(String.valueOf("405478509"), ex);
+            throw new GeneralBMEException(DeviceConstantClass.UPDATE_DEVICE_FAILED, ex);
         }
     }
     
@@ -277,14 +276,14 @@ public class DeviceUtil
         try
         {
             // 更改设备状态
-            device.setStatus(0);
+            device.setStatus(DeviceDBConfig.DEVICE_STATUS_ISEXCEPTION);
             DeviceDBUtil.updateDeviceStatus(device);
             
         }
         catch (Exception ex)
         {
             // 设备更新激活状态失败
-            throw new GeneralBMEException(String.valueOf("405478509"), ex);
+            throw new GeneralBMEException(DeviceConstantClass.UPDATE_DEVICE_FAILED, ex);
             
         }
     }
@@ -305,7 +304,7 @@ public class DeviceUtil
         catch (Exception ex)
         {
             throw new GeneralBMEException(
-                String.valueOf("405478510"), ex);
+                DeviceConstantClass.DELETE_DEVICE_FAILED, ex);
         }
         
         // 删除该节点包含的所有任务

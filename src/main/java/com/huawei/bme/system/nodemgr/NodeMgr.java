@@ -6,6 +6,7 @@ import com.huawei.bme.commons.om.log.RuntimeLog;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
 import com.huawei.bme.remoting.HttpInvokerClientFactoryBean;
+import com.huawei.bme.system.devicemgr.DeviceConstantClass;
 import com.huawei.bme.system.nodemgr.dao.NodeDAO;
 import com.huawei.bme.system.nodemgr.domain.Lock;
 import com.huawei.bme.system.nodemgr.domain.Node;
@@ -183,7 +184,7 @@ public class NodeMgr {
 							+ node.getNodeCode() + " is started.");
 					String[] args = new String[] { node.getNodeCode() };
 					isSameNode = true;
-					throw new GeneralBMEException(String.valueOf("405478501"),
+					throw new GeneralBMEException(DeviceConstantClass.DEVICE_IS_STARTED,
 							args);
 				}
 

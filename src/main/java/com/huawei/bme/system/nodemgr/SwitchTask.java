@@ -319,7 +319,7 @@ public class SwitchTask {
         String mode = taskDefinition.getMode();
         Calendar currentTime = (Calendar) current.clone();
 
-        if ("com.huawei.bme.task.scheduler.OneOffTaskScheduler".equalsIgnoreCase(mode)) {
+        if (TaskDefinition.ONE_OFF.equalsIgnoreCase(mode)) {
             // A one-off task runs now only if it has never started, is not set to start
             // immediately, and its first run time has passed.
             if (null == lastTime && !taskDefinition.isStartNow()
@@ -327,7 +327,7 @@ public class SwitchTask {
                 return true;
             }
         } else if ("com.huawei.bme.task.scheduler.FixedCycleTaskScheduler".equalsIgnoreCase(mode)
-                || "com.huawei.bme.task.scheduler.RecurCycleTaskScheduler".equalsIgnoreCase(mode)) {
+                || TaskDefinition.RECUR_CYCLE.equalsIgnoreCase(mode)) {
             Calendar lastStartTime = null;
             
             if (lastTime != null) {
@@ -498,7 +498,7 @@ public class SwitchTask {
             result = executeTimes.get(i - 1);
         }
         // 固定周期循环
-        else if ("com.huawei.bme.task.scheduler.RecurCycleTaskScheduler".equalsIgnoreCase(td.getMode())) {
+        else if (TaskDefinition.RECUR_CYCLE.equalsIgnoreCase(td.getMode())) {
             long cycleStartTimeMillis = this.clearDate(td.getCycleStartTime()).getTimeInMillis();
             long cycleEndTimeMillis = this.clearDate(td.getCycleEndTime()).getTimeInMillis();
             // clearDate changes the Calendar it is given, so the caller's currentTime keeps only

@@ -7,6 +7,8 @@ import com.huawei.bme.commons.util.debug.LogFactory;
 import com.huawei.bme.system.concurrent.RefreshExecutor;
 import com.huawei.bme.system.concurrent.Result;
 import com.huawei.bme.system.devicemgr.DeviceBean;
+import com.huawei.bme.system.devicemgr.DeviceConstantClass;
+import com.huawei.bme.system.devicemgr.DeviceDBConfig;
 import com.huawei.bme.system.devicemgr.DeviceDBUtil;
 import com.huawei.bme.system.devicemgr.DeviceStatusService;
 import com.huawei.bme.system.devicemgr.DeviceUtil;
@@ -39,7 +41,7 @@ public class ScheduleScanDeviceStatus extends Task
     {
         // Refused with a GeneralBMEException carrying a code, not a false return.
         throw new GeneralBMEException(
-            String.valueOf("405478203"));
+            DeviceConstantClass.SYSTEM_TASK_CANNOTDELETE);
     }
 
     @Override
@@ -64,14 +66,14 @@ public class ScheduleScanDeviceStatus extends Task
     public boolean suspend()
     {
         throw new GeneralBMEException(
-            String.valueOf("405478204"));
+            DeviceConstantClass.SYSTEM_TASK_CANNOTPAUSE);
     }
 
     @Override
     public boolean terminate()
     {
         throw new GeneralBMEException(
-            String.valueOf("405478205"));
+            DeviceConstantClass.SYSTEM_TASK_CANNOTDESTROY);
     }
 
     @Override
@@ -166,7 +168,7 @@ public class ScheduleScanDeviceStatus extends Task
         if(device!=null)
         {
             // 状态1表示可用
-            device.setStatus(1);
+            device.setStatus(DeviceDBConfig.DEVICE_STATUS_ISNOMAL);
             DeviceDBUtil.updateDeviceStatus(device);
         }
     }
