@@ -15,7 +15,7 @@ public class TraceUtils {
      * Same pattern as DEFAULT_MS_TIME_FORMAT in the JVM default zone; FastDateFormat is
      * thread-safe, so one shared instance serves all callers.
      */
-    private static FastDateFormat fdf = FastDateFormat.getInstance("yyMMddHHmmss.SSS");
+    private static FastDateFormat fdf = FastDateFormat.getInstance(TraceUtils.DEFAULT_MS_TIME_FORMAT);
     
     /** 默认的毫秒格式的时间转换格式 */
     public static final String DEFAULT_MS_TIME_FORMAT = "yyMMddHHmmss.SSS";
