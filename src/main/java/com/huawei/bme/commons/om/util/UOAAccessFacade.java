@@ -146,8 +146,7 @@ public class UOAAccessFacade {
         String moduleCode = getModuleCodeByModuleName(moduleName);
         
         /* 有无跟踪任务集合 */
-        @SuppressWarnings("unchecked")
-        TraceBody traceBody = (TraceBody) uoaAccess.getTraceByModuleCode().get(moduleCode);
+        TraceBody traceBody = uoaAccess.getTraceByModuleCode().get(moduleCode);
         
         if (null != traceBody) {
             Map<String, Integer> traceStatusList = traceBody.getTaskStatusMap();
@@ -187,7 +186,7 @@ public class UOAAccessFacade {
             String moduleCode = moduleCodeArray[i].toString();
             
             /* traceModule为一个module中的跟踪任务集合 */
-            TraceBody traceBody = (TraceBody) moduleList.get(moduleCode);
+            TraceBody traceBody = moduleList.get(moduleCode);
             Map<String, TTraceCondition> traceList = traceBody.getTraceTaskMap();
             
             /* traceStatus为跟踪任务状态，开启为1，关闭为0 */
@@ -282,7 +281,7 @@ public class UOAAccessFacade {
             return traceCodeList;
         }
         
-        TraceBody traceBody = (TraceBody) uoaAccess.getTraceByModuleCode().get(moduleCode);
+        TraceBody traceBody = uoaAccess.getTraceByModuleCode().get(moduleCode);
         
         /* 有无跟踪任务集合 */
         if (null != traceBody) {

@@ -119,7 +119,7 @@ public class LogOperInfo extends LogInfo
     public String[] getObjectIDs()
     {
         // Returns a copy so callers cannot change the stored array.
-        return (String[]) this.objectIDs.clone();
+        return this.objectIDs.clone();
     }
 
     /**
@@ -129,7 +129,7 @@ public class LogOperInfo extends LogInfo
     {
         // Stores a copy of the array; the string elements themselves are shared. A null array
         // throws NullPointerException and keeps the previous IDs.
-        this.objectIDs = (String[]) objectIDs.clone();
+        this.objectIDs = objectIDs.clone();
     }
 
     /**
