@@ -51,11 +51,11 @@ public class Task implements Callable<Result> {
         // The arrays are shallow-copied, so later changes to the caller's arrays do not affect the
         // task. The argument objects themselves are shared.
         if (null != argTypes) {
-            this.argTypes = (Class[]) argTypes.clone();
+            this.argTypes = argTypes.clone();
         }
 
         if (null != args) {
-            this.args = (Object[]) args.clone();
+            this.args = args.clone();
         }
     }
 

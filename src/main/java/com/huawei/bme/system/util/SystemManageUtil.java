@@ -355,7 +355,7 @@ implements SystemManageConstants {
         int maxLevel = searchDepth;
         TreeNode node = null;
         while (treeIterator.hasNext()) {
-            node = (TreeNode)treeIterator.next();
+            node = treeIterator.next();
             if (node.getLevel() <= maxLevel) {
                 subTreeNodes.add(node);
             }
@@ -389,7 +389,7 @@ implements SystemManageConstants {
         TreeNode node = null;
         //获取子树的根并确定需要的最大深度
         while (treeIterator.hasNext()) {
-            node = (TreeNode)treeIterator.next();
+            node = treeIterator.next();
             if (node.getID().equals(subRootID)) {
                 parentIDs.add(node.getID());
                 subTreeNodes.add(node);
@@ -400,7 +400,7 @@ implements SystemManageConstants {
 
         //通过parentID确定所需要的子树的节点
         while (treeIterator.hasNext()) {
-            node = (TreeNode)treeIterator.next();
+            node = treeIterator.next();
             //超过最大深度，停止子树节点的获取
             if (node.getLevel() > maxLevel) {
                 break;
@@ -439,7 +439,7 @@ implements SystemManageConstants {
         TreeNode node = null;
         //通过parentID确定所需要的子树的节点
         while (treeIterator.hasNext()) {
-            node = (TreeNode)treeIterator.next();
+            node = treeIterator.next();
             if (parentIDs.contains(node.getParentID())
                     || subRootIDs.contains(node.getID())) {
                 parentIDs.add(node.getID());
@@ -505,7 +505,7 @@ implements SystemManageConstants {
         TreeNode node = null;
         //遍历树，获取各个节点ID
         for (int i = wholeTree.size()-1; i>=0; i--) {
-            node = (TreeNode)wholeTree.get(i);
+            node = wholeTree.get(i);
             if (node.getID().equals(parentID)) {
                 parentID = node.getParentID();
                 if (null == tmpPath) {
