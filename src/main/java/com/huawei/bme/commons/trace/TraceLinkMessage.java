@@ -87,8 +87,7 @@ public class TraceLinkMessage extends AbstractTraceLinkMessage {
     private String getSubSystemName(String subSysName) {
         // The SubSystemName system property wins; the passed name is only the default when that
         // property is unset.
-        String result = System.getProperty("SubSystemName", subSysName);
-        return result;
+        return System.getProperty("SubSystemName", subSysName);
     }
 
     @Override
@@ -237,8 +236,7 @@ public class TraceLinkMessage extends AbstractTraceLinkMessage {
             return tempNum;
         String tempdata = data.substring(data.indexOf(symbol) + 1);
         tempNum++;
-        int finalnumber = containStringNumber(tempNum, tempdata, symbol);
-        return finalnumber;
+        return containStringNumber(tempNum, tempdata, symbol);
     }
 
     /**

@@ -112,8 +112,7 @@ public class TracePatternParser extends PatternParser  {
         if ((null != dOpt) 
             && (dOpt.equalsIgnoreCase(BEGIN_TIME_KEY) 
                 || dOpt.equalsIgnoreCase(END_TIME_KEY))) {
-            PatternConverter datePatternConverter = new UTCDatePatternConverter(dOpt, timeZoneID, super.formattingInfo);
-            return datePatternConverter;
+            return new UTCDatePatternConverter(dOpt, timeZoneID, super.formattingInfo);
         }
         // Without an option, %D formats as yyyy-MM-dd HH:mm:ss,SSS in the configured zone.
         dOpt = null == dOpt ? "yyyy-MM-dd HH:mm:ss,SSS" : dOpt;
@@ -140,8 +139,7 @@ public class TracePatternParser extends PatternParser  {
                                 "org.apache.log4j.helpers.ISO8601DateFormat", DateFormat.class, null);
             }
         }
-        PatternConverter datePatternConverter = new DatePatternConverter(super.formattingInfo, df);
-        return datePatternConverter;
+        return new DatePatternConverter(super.formattingInfo, df);
     }
     
     /**

@@ -41,8 +41,7 @@ public class TraceContextImpl implements TraceContext{
 
 	@Override
 	public Object getContext(String key) {
-		Object obj = ctx.get(key);
-		return obj;
+		return ctx.get(key);
 	}
 
 	@Override
@@ -99,8 +98,7 @@ public class TraceContextImpl implements TraceContext{
 	
 	@Override
 	public String getTraceID() {
-		String traceID = (String)ctx.get(TRACE_ID);
-		return traceID;
+		return (String)ctx.get(TRACE_ID);
 	}
 
 	@Override
@@ -137,8 +135,7 @@ public class TraceContextImpl implements TraceContext{
 	
 	@Override
 	public String getNextSeqNo(){
-	    String nextSeqNo = traceLinkInfo.getNextSeqNo();
-	    return nextSeqNo;
+	    return traceLinkInfo.getNextSeqNo();
 	}
 	
 	@Override
@@ -241,8 +238,7 @@ public class TraceContextImpl implements TraceContext{
 
     @Override
     public String getAppName() {
-        String appName = (String) ctx.get(APP_NAME);
-        return appName;
+        return (String) ctx.get(APP_NAME);
     }
 
     @Override
