@@ -61,8 +61,7 @@ public class GlobalConfig implements LogConfigConstants
     public static String getStorePath()
     {
         // The raw configured value is returned without normalizing and may be null.
-        String filePath = LogUtils.getConfigItem(GLOBAL + STORE_PATH);
-        return filePath;
+        return LogUtils.getConfigItem(GLOBAL + STORE_PATH);
     }
 
     /**
@@ -93,8 +92,7 @@ public class GlobalConfig implements LogConfigConstants
      */
     public static String getBackupPath()
     {
-        String backupPath = LogUtils.getConfigItem(GLOBAL + BACKUP_PATH);
-        return backupPath;
+        return LogUtils.getConfigItem(GLOBAL + BACKUP_PATH);
     }
 
     /**

@@ -615,14 +615,11 @@ public class LogUtils implements LogConfigConstants
 
     public static void reloadCfgFile()
     {
-        UConfiguration newConfig = null;
-
         // 读取配置文件的类
         FileListener lisener = new LogCfgFileListener();
 
         // 设置配置文件的名称
-        newConfig = UConfigHelper.getDefaultPropertyConfiguration("omLog", lisener);
-        uconfig = newConfig;
+        uconfig = UConfigHelper.getDefaultPropertyConfiguration("omLog", lisener);
     }
 
     /**

@@ -61,8 +61,7 @@ public class TraceLinkLogImpl implements TraceLinkLog
 	{
 	  // The event carries an empty message and no throwable, so its content has to come from the
 	  // MDC.
-	  LoggingEvent logEvent = new LoggingEvent(FQCN, logger, level, "",null);
-	  return logEvent;
+	  return new LoggingEvent(FQCN, logger, level, "",null);
 	}
 	
 	@Override
