@@ -46,7 +46,6 @@ public class KeyedObjectPoolImpl extends GenericKeyedObjectPool
     public synchronized Object borrowObject(Object key) throws Exception 
     {
 		// Synchronized on this pool, so at most one borrow runs at a time across all keys.
-		Object o = super.borrowObject(key);
-		return o;
+		return super.borrowObject(key);
 	}
 }

@@ -45,7 +45,6 @@ public class ObjectPoolImpl extends GenericObjectPool {
      */
     public synchronized Object borrowObject() throws Exception {
 		// Synchronized on this pool, so at most one borrow runs at a time.
-		Object o = super.borrowObject();
-		return o;
+		return super.borrowObject();
 	}
 }
