@@ -35,8 +35,7 @@ public class CacheUtil implements SystemManageConstants
 		// Appends id as one element below path. With a level number as id this gives the directory
 		// that holds every parent's map at that level.
 		Object[] elements = new Object[] { id };
-		Fqn ret = new Fqn(path, elements);
-		return ret;
+		return new Fqn(path, elements);
 	}
 
 	/***********************************************************************
@@ -159,8 +158,7 @@ public class CacheUtil implements SystemManageConstants
 	public static Fqn generateMenuPath(Menu menu)
 	{
 		Fqn basicPath = getBasicMenuPath(menu.isSystem());
-		Fqn ret = generateTreePath(basicPath, menu.getLevel(), menu.getParentID());
-		return ret;
+		return generateTreePath(basicPath, menu.getLevel(), menu.getParentID());
 	}
 
 	/***********************************************************************
@@ -173,8 +171,7 @@ public class CacheUtil implements SystemManageConstants
 	 */
 	public static Fqn generateAreaPath(Area area)
 	{
-		Fqn ret = generateTreePath(AREA_ROOT_PATH, area.getLevel(), area.getParentID());
-		return ret;
+		return generateTreePath(AREA_ROOT_PATH, area.getLevel(), area.getParentID());
 	}
 
 	/**
@@ -197,8 +194,7 @@ public class CacheUtil implements SystemManageConstants
 	 */
 	public static Fqn generateOrgPath(Organization org)
 	{
-		Fqn ret = generateTreePath(ORG_ROOT_PATH, org.getLevel(), org.getParentID());
-		return ret;
+		return generateTreePath(ORG_ROOT_PATH, org.getLevel(), org.getParentID());
 	}
 
 	/**
@@ -424,8 +420,7 @@ public class CacheUtil implements SystemManageConstants
 		}
 		// Arrays.asList gives a fixed-size list backed by the array, so add or remove throws
 		// UnsupportedOperationException.
-		List<String> ret = Arrays.asList(nodesPath);
-		return ret;
+		return Arrays.asList(nodesPath);
 	}
 
 }

@@ -141,8 +141,7 @@ public class DeviceDBUtil
         // Moves the cursor onto the first row, which the mapper needs; any further rows are
         // ignored.
         dataSet.next();
-        DeviceBean deviceBean = constructDeviceBeanFromDataSet(dataSet);
-        return deviceBean;
+        return constructDeviceBeanFromDataSet(dataSet);
     }
     
     /**

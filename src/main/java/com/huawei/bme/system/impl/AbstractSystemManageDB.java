@@ -312,9 +312,7 @@ public abstract class AbstractSystemManageDB extends AbstractSystemManageDBCommo
         List<Menu> menuList = getMenuList(menu);
         
         // Same null-only fallback as the other single lookups.
-        Menu menuResult = (null == menuList) ? null : menuList.get(0);
-        
-        return menuResult;
+        return (null == menuList) ? null : menuList.get(0);
     }
     
     

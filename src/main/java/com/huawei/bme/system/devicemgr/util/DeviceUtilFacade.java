@@ -52,8 +52,7 @@ public class DeviceUtilFacade
         // than an exception.
         if (deviceList != null && deviceList.size() != 0)
         {
-            DeviceBean device = deviceList.get(0);
-            return device;
+            return deviceList.get(0);
         }
         else
         {
@@ -147,8 +146,7 @@ public class DeviceUtilFacade
      */
     public static String getUrlByNodeNumber(String nodeNumber)
     {
-        String url = getUrlByDevice(getDeviceByNodeNumber(nodeNumber));
-        return url;
+        return getUrlByDevice(getDeviceByNodeNumber(nodeNumber));
     }
 
 
