@@ -36,12 +36,6 @@ public class TracePatternParser extends PatternParser  {
     
     protected StringBuffer currentLiteral = new StringBuffer(32);
 
-    /**
-     * Build an unwrapped FormattingInfo object for later use
-     * in creating converters.
-     */
-    protected FormattingInfo formattingInfo = new FormattingInfo();
-
     private String timeZoneID;
     
     /**
