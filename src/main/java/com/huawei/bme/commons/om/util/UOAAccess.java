@@ -920,18 +920,18 @@ public class UOAAccess extends CoamMsgHandle3
      *             OID config query
      * 
      */
-	public int onQueryConfig(TomGetArg getArg) // OID
+	public int onQueryConfig(TomGetArg configQuery) // OID
 	{
 		// The trace parameter is set before the null check, so even a rejected query replaces the
 		// current trace context.
 		this.addEtraceParamter(TRACE_LOG_KEY, TRACE_PERFORMANCE);
 
-		if (null == getArg)
+		if (null == configQuery)
 		{
 			return -1;
 		}
 
-		this.startConfigPerfermance(getArg);
+		this.startConfigPerfermance(configQuery);
 
 		// Only one reply thread is started per instance. It consumes the queue filled below.
 		if (!isConfThreadStarted)
@@ -942,7 +942,7 @@ public class UOAAccess extends CoamMsgHandle3
 
 		Queue<QueueElement> perfConfigQueue = PerformanceQueueFactory.getPerfConfigQueue();
 		QueueElement element = new QueueElement();
-		element.setParam(getArg);
+		element.setParam(configQuery);
 
 		// The offer and notifyAll happen under the queue's own monitor, so a reply thread waiting
 		// on that monitor wakes for each new element. A refused offer returns -1 and nothing is
@@ -959,15 +959,15 @@ public class UOAAccess extends CoamMsgHandle3
 		if (DEBUGGER.isDebugEnable())
 		{
 			DEBUGGER
-					.debug("TomGetArg has put into queue. Sequence id is:" + getArg.getSequence_ID());
+					.debug("TomGetArg has put into queue. Sequence id is:" + configQuery.getSequence_ID());
 		}
 
 		return 0;
 	}
 
-	private void startConfigPerfermance(TomGetArg getArg)
+	private void startConfigPerfermance(TomGetArg configQuery)
 	{
-		String moduleCode = String.valueOf(getArg.getModuleCode());
+		String moduleCode = String.valueOf(configQuery.getModuleCode());
 		String moduleName = this.getModuleNameByModuleCode(moduleCode);
 
 		Performance performanceIntance = PerformanceFactory.getPerformance(moduleName);
@@ -977,7 +977,7 @@ public class UOAAccess extends CoamMsgHandle3
 			return;
 		}
 
-		String[] arrOID = getArg.getArrOID();
+		String[] arrOID = configQuery.getArrOID();
 
 		if (null == arrOID)
 		{
@@ -1003,10 +1003,10 @@ public class UOAAccess extends CoamMsgHandle3
      *             OID table query
      * 
      */
-	public int onQueryTable(TGetTable getTable) // OID
+	public int onQueryTable(TGetTable tableQuery) // OID
 	{
 
-		if (null == getTable)
+		if (null == tableQuery)
 		{
 			return -1;
 		}
@@ -1019,11 +1019,11 @@ public class UOAAccess extends CoamMsgHandle3
 			isTableThreadStarted = true;
 		}
 
-		this.startTablePerfermance(getTable);
+		this.startTablePerfermance(tableQuery);
 
 		Queue<QueueElement> perfTableQueue = PerformanceQueueFactory.getPerfTableQueue();
 		QueueElement element = new QueueElement();
-		element.setParam(getTable);
+		element.setParam(tableQuery);
 
 		synchronized (perfTableQueue)
 		{
@@ -1036,16 +1036,16 @@ public class UOAAccess extends CoamMsgHandle3
 
 		if (DEBUGGER.isDebugEnable())
 		{
-			DEBUGGER.debug("TGetTable has put into queue. Sequence id is:" + getTable.getSequence_ID()
-					+ ", table id is:" + getTable.getStrTableOID());
+			DEBUGGER.debug("TGetTable has put into queue. Sequence id is:" + tableQuery.getSequence_ID()
+					+ ", table id is:" + tableQuery.getStrTableOID());
 		}
 
 		return 0;
 	}
 
-	private void startTablePerfermance(TGetTable getTable)
+	private void startTablePerfermance(TGetTable tableQuery)
 	{
-		String moduleCode = String.valueOf(getTable.getModuleCode());
+		String moduleCode = String.valueOf(tableQuery.getModuleCode());
 		String moduleName = this.getModuleNameByModuleCode(moduleCode);
 
 		Performance performanceIntance = PerformanceFactory.getPerformance(moduleName);
@@ -1055,7 +1055,7 @@ public class UOAAccess extends CoamMsgHandle3
 			return;
 		}
 
-		String strTableOID = getTable.getStrTableOID();
+		String strTableOID = tableQuery.getStrTableOID();
 
 		if (null == strTableOID)
 		{
