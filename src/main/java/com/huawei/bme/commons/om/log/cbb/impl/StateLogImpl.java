@@ -103,34 +103,39 @@ public class StateLogImpl implements StateLog,LogConfigConstants
     	  unit = stateLogColl[i];
         if(null != unit)
         {
-            BMELevel bmeLevel = LogUtils.convertLevel(unit.getLogLevel());
-            MDC.put("level", bmeLevel.toString());
-            // Every entry is written with this instance's module name and logger, not the module
-            // name stored in the entry.
-            MDC.put("moduleName", moduleName);
-            MDC.put("staticText", (unit.getStaticText()==null?"":unit.getStaticText()));
-            String appendInfo = LogUtils.formAppendInfo(unit.getAppInfo(), unit.getFormat(),false); 
-            MDC.put("appendInfo", appendInfo);
-            MDC.put("traceID", (unit.getTraceID()==null?"":unit.getTraceID()));
-            // Only warn (4), info (6) and error (3) entries reach the logger; any other level sets
-            // MDC and writes nothing.
-            if(4 == unit.getLogLevel())
-            {
-                logger.log(null, bmeLevel, "", unit.getExceptionInfo());
-            }
-            else if(6 == unit.getLogLevel())
-            {
-                logger.log(null, bmeLevel, "", unit.getExceptionInfo());
-            }
-            else if(3 == unit.getLogLevel())
-            {
-                logger.log(null, bmeLevel, "", unit.getExceptionInfo());
-            }
+            writeEntry(unit);
         	unit = null;
         }
       }
       // Removing the buffer after writing ends buffering on this thread.
       stateLogBuffer.remove();
+    }
+  }
+
+  private void writeEntry(StateLogInfo unit)
+  {
+    BMELevel bmeLevel = LogUtils.convertLevel(unit.getLogLevel());
+    MDC.put("level", bmeLevel.toString());
+    // Every entry is written with this instance's module name and logger, not the module
+    // name stored in the entry.
+    MDC.put("moduleName", moduleName);
+    MDC.put("staticText", (unit.getStaticText()==null?"":unit.getStaticText()));
+    String appendInfo = LogUtils.formAppendInfo(unit.getAppInfo(), unit.getFormat(),false); 
+    MDC.put("appendInfo", appendInfo);
+    MDC.put("traceID", (unit.getTraceID()==null?"":unit.getTraceID()));
+    // Only warn (4), info (6) and error (3) entries reach the logger; any other level sets
+    // MDC and writes nothing.
+    if(4 == unit.getLogLevel())
+    {
+        logger.log(null, bmeLevel, "", unit.getExceptionInfo());
+    }
+    else if(6 == unit.getLogLevel())
+    {
+        logger.log(null, bmeLevel, "", unit.getExceptionInfo());
+    }
+    else if(3 == unit.getLogLevel())
+    {
+        logger.log(null, bmeLevel, "", unit.getExceptionInfo());
     }
   }
   /* (non-Javadoc)
@@ -217,13 +222,7 @@ public class StateLogImpl implements StateLog,LogConfigConstants
     }
     else
     {
-      BMELevel bmeLevel = LogUtils.convertLevel(level);
-      MDC.put("level", bmeLevel.toString());
-      MDC.put("moduleName", moduleName);
-      MDC.put("staticText", (staticText==null?"":staticText));
-      MDC.put("appendInfo", LogUtils.formAppendInfo(appInfo, format,false));
-      MDC.put("traceID", (unit.getTraceID()==null?"":unit.getTraceID()));
-      logger.log(null, bmeLevel, "", e);
+      writeEntry(unit);
     }
   }
   /* (non-Javadoc)
