@@ -1122,19 +1122,8 @@ public class SystemManageFacadeImpl extends AbstractSystemManageDBCommon impleme
      */
     private String getLoginName(String operID, String loginName)
     {
-        String name = null;
-        if (null != operID || null != loginName)
-        {
-            User cond = new UserImpl();
-            cond.setOperID(operID);
-            cond.setName(loginName);
-            List<User> users = systemManageDB.getUserList(cond);
-            if (null != users && users.size() == 1)
-            {
-                name = users.get(0).getName();
-            }
-        }
-        return name;
+        User user = getSingleUser(operID, loginName);
+        return null == user ? null : user.getName();
     }
 
     private String getLoginName(String operID)
@@ -1144,18 +1133,25 @@ public class SystemManageFacadeImpl extends AbstractSystemManageDBCommon impleme
 
     private String getOperID(String loginName)
     {
-        String operID = null;
-        if (null != loginName)
+        User user = getSingleUser(null, loginName);
+        return null == user ? null : user.getOperID();
+    }
+
+    private User getSingleUser(String operID, String loginName)
+    {
+        User user = null;
+        if (null != operID || null != loginName)
         {
             User cond = new UserImpl();
+            cond.setOperID(operID);
             cond.setName(loginName);
             List<User> users = systemManageDB.getUserList(cond);
             if (null != users && users.size() == 1)
             {
-                operID = users.get(0).getOperID();
+                user = users.get(0);
             }
         }
-        return operID;
+        return user;
     }
 
     public List<Method> getAllMethods(Locale locale, int... pageArgs)
