@@ -30,8 +30,8 @@ public class ObjectPoolManagerImpl implements ObjectPoolManager, PoolExceptionCo
     /**
      * Static, so every manager instance shares one registry. A name is held by at most one of the
      * two maps, because registerPool and registerKeyedPool check both maps under one lock before
-     * either put. Each lookup therefore
-     * finds at most one pool for a name, and a plain pool wins if both are non-null.
+     * either put. Each lookup therefore finds at most one pool for a name, and a plain pool wins if
+     * both are non-null.
      */
     private static final Map<String, ObjectPool> POOLS = new ConcurrentHashMap<String, ObjectPool>();
 
