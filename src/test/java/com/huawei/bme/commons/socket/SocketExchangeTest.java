@@ -1,7 +1,9 @@
 package com.huawei.bme.commons.socket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import com.huawei.bme.commons.exception.GeneralBMEException;
 import com.huawei.bme.commons.socket.impl.DefaultSerialID;
 import com.huawei.bme.commons.socket.impl.RequestImpl;
 import com.huawei.bme.commons.socket.impl.ResponseImpl;
@@ -171,9 +173,8 @@ public class SocketExchangeTest
     public void serverAndClientExchangeAMessage() throws Exception
     {
         final EchoHandle handle = new EchoHandle();
-        ServerSocket free = new ServerSocket(0);
-        int port = free.getLocalPort();
-        free.close();
+        ServerSocket taken = new ServerSocket(0);
+        int port = taken.getLocalPort();
         ServerSocketServiceImpl service = new ServerSocketServiceImpl();
         service.setSerConnFactory(new ServerConnectionFactory()
         {
@@ -194,6 +195,19 @@ public class SocketExchangeTest
                 return openConnection(sock, timeout);
             }
         });
+        // a port in use fails the start, and the start may be tried again once it is free
+        try
+        {
+            service.startSocketService("127.0.0.1", port);
+            fail("started on a port in use");
+        }
+        catch (GeneralBMEException expected)
+        {
+        }
+        finally
+        {
+            taken.close();
+        }
         service.startSocketService("127.0.0.1", port);
         ClientConnection client = null;
         try

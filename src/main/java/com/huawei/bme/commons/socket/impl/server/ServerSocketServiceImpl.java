@@ -4,6 +4,7 @@ import com.huawei.bme.commons.exception.GeneralBMEException;
 import com.huawei.bme.commons.socket.Connection;
 import com.huawei.bme.commons.socket.ServerConnectionFactory;
 import com.huawei.bme.commons.socket.ServerSocketService;
+import com.huawei.bme.commons.socket.util.SocketConnectErrCode;
 import com.huawei.bme.commons.util.Assert;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
@@ -69,8 +70,9 @@ public class ServerSocketServiceImpl implements ServerSocketService {
         socketListenerThread = new SocketListenerThread(serConnFactory, port, maxConnection, serverConnMgr);
 
         socketListenerThread.start();
-        // The flag is set only after both threads have started; if a check above throws, it stays
-        // false and start may be retried.
+        checkListenerBound(port);
+        // The flag is set only after the listener has bound its port; if a check above throws, it
+        // stays false and start may be retried.
         isServerListenerON = true;
         logger.info("Socket server has been started successfully.");
     }
@@ -107,8 +109,26 @@ public class ServerSocketServiceImpl implements ServerSocketService {
             socketListenerThread.setLocalHost(localHost);
 
             socketListenerThread.start();
+            checkListenerBound(port);
             isServerListenerON = true;
             logger.info("Socket server has been started successfully.");
+        }
+    }
+
+    /**
+     * Waits for the listener thread to bind. If it could not, the service is stopped again and
+     * the start fails.
+     */
+    private void checkListenerBound(int port) {
+        boolean isBound = false;
+        try {
+            isBound = socketListenerThread.waitForBind();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (!isBound) {
+            stopSocketService();
+            throw new GeneralBMEException(SocketConnectErrCode.START_LISTENER_FAILED, port);
         }
     }
 

@@ -15,6 +15,7 @@ import java.net.Socket;
 import java.net.SocketException;
 import java.util.EventObject;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Listens on one port and turns each accepted socket into a ServerSocketConnection. It reuses a
@@ -65,6 +66,11 @@ public class SocketListenerThread extends Thread implements
     private ServerConnetionMgr serverConnMgr;
     
     /**
+     * Counted down once run has tried to bind, so the starter can wait for the outcome.
+     */
+    private final CountDownLatch bindTried = new CountDownLatch(1);
+    
+    /**
      * The constructor
      */
     public SocketListenerThread(ServerConnectionFactory serConnFactory,
@@ -103,6 +109,10 @@ public class SocketListenerThread extends Thread implements
             logger.error("Failed to start SocketListenerThread on port["+port+"]",e);
             // A bind failure ends the thread here, so the accept loop never runs.
             throw new GeneralBMEException(SocketConnectErrCode.START_LISTENER_FAILED, port, e);
+        }
+        finally
+        {
+            bindTried.countDown();
         }
         
         // Now runing on the specified port.
@@ -201,6 +211,15 @@ public class SocketListenerThread extends Thread implements
         }
         relaseBindPort();
         logger.warn("Thread[SocketListenerThread] on port["+port+"] is stopped.");
+    }
+
+    /**
+     * Waits until run has tried to bind, and tells whether the port is bound.
+     */
+    public boolean waitForBind() throws InterruptedException
+    {
+        bindTried.await();
+        return serverSocket != null && serverSocket.isBound();
     }
 
     /**
