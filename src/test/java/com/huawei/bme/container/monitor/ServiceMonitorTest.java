@@ -3,9 +3,11 @@ package com.huawei.bme.container.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.container.BootedContainer;
+import com.huawei.bme.container.ContainerException;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.container.monitor.data.MonitorData;
 import com.huawei.bme.container.monitor.data.MonitorDataQuery;
@@ -122,12 +124,20 @@ public class ServiceMonitorTest
         twice.setServiceID("systemManageFacade");
         twice.setMethodSignature(GET_USER);
         executor.save(twice);
-        // a policy whose ID the schema refuses is not written, and the saved ones stay
+        // a policy whose ID the schema refuses is not written, the caller is told, and the saved ones stay
         MonitorPolicy badID = new MonitorPolicy();
         badID.setPolicyID("1getMenuNum");
         badID.setServiceID("systemManageFacade");
         badID.setMethodSignature("com.huawei.bme.system.SystemManage.getMenuNum(com.huawei.bme.system.domain.Menu)");
-        executor.save(badID);
+        try
+        {
+            executor.save(badID);
+            fail("a policy the schema refuses was reported saved");
+        }
+        catch (ContainerException expected)
+        {
+            assertEquals("405410326", expected.getExceptionCode());
+        }
 
         Map<String, MonitorPolicy> saved = new MonitorPolicyIOHandleImpl().loadDefinitionPolicySet();
         assertEquals(2, saved.size());

@@ -285,16 +285,18 @@ public class MonitorPolicyIOHandleImpl extends AbstractMonitorPolicyIOHandle {
 				}
 
 				// All validation messages, joined by the line separator, go into one SAXException.
-				// It is caught below and only logged, so callers see no error.
+				// It is caught below, logged and rethrown, so the caller learns nothing was saved.
 				throw new SAXException(errorMsg);
 			}
 			doc.save(policyFile, xmlOptions);
 		} catch (IOException e) {
 			debuglogger.error("failed to read policy file[" + policyFilePath
 					+ "]", e);
+			throw new ContainerException("405410325", e);
 		} catch (SAXException e) {
 			debuglogger.error("failed to parse policy file["
 					+ policyFilePath + "]", e);
+			throw new ContainerException("405410326", e);
 		}
 	}
 
