@@ -3,14 +3,13 @@ package com.huawei.bme.context.decorator;
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.util.debug.DebugLog;
 import com.huawei.bme.commons.util.debug.LogFactory;
+import com.huawei.bme.context.DataContext;
 import com.huawei.bme.context.DataContextConstants;
+import com.huawei.bme.context.support.HttpSessionHolder;
 
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Map;
-
-import org.springframework.web.context.request.RequestAttributes;
-import org.springframework.web.context.request.RequestContextHolder;
 
 /**
  * A class to manage the session.
@@ -117,7 +116,8 @@ public class SessionWatcher extends Thread implements DataContextConstants {
     }
 
     /**
-     * Removes every key whose stored expiry is at or before now from session scope 1.
+     * Removes every key whose stored expiry is at or before now from session scope 1, through the
+     * request attributes this thread inherited from the one that started it.
      */
     private void gcSession() {
         synchronized (targets) {
@@ -126,8 +126,7 @@ public class SessionWatcher extends Thread implements DataContextConstants {
                 String key = iter.next();
                 if (System.currentTimeMillis() >= targets.get(key).longValue()) {
                     iter.remove();
-                    RequestContextHolder.getRequestAttributes().removeAttribute(key,
-                            RequestAttributes.SCOPE_SESSION);
+                    HttpSessionHolder.removeAttribute(key, DataContext.SCOPE_SESSION);
                 }
             }
         }
