@@ -1088,9 +1088,8 @@ public class UConfigurationFactory implements ListenerManager
     @Override
     public void registerListeners(String policyId, FileListener[] listeners)
     {
-        // A listener set is created only when the policy has none yet. Once a set exists, later
-        // calls add nothing to it. Null entries are dropped, and an all-null array leaves no entry
-        // at all.
+        // A listener set is created when the policy has none yet, and later calls add to it.
+        // Null entries are dropped, and an all-null array leaves no entry at all.
         if (null == listeners || 0 == listeners.length)
         {
             return;
@@ -1100,6 +1099,9 @@ public class UConfigurationFactory implements ListenerManager
         if (null == lis)
         {
             lis = new HashSet<FileListener>();
+        }
+        synchronized (lis)
+        {
             for (int i = 0; i < listeners.length; i++)
             {
                 if (null != listeners[i])
@@ -1107,11 +1109,10 @@ public class UConfigurationFactory implements ListenerManager
                     lis.add(listeners[i]);
                 }
             }
-            if (lis.size() > 0)
-            {
-                listenersMap.put(policyId, lis);
-            }
-
+        }
+        if (lis.size() > 0)
+        {
+            listenersMap.put(policyId, lis);
         }
 
     }

@@ -2,6 +2,9 @@ package com.huawei.bme.commons.uconfig;
 
 import static org.junit.Assert.assertEquals;
 
+import com.huawei.bme.commons.uconfig.event.FileListener;
+import com.huawei.bme.commons.uconfig.event.FileListenerEvent;
+
 import java.io.File;
 
 import org.apache.commons.io.FileUtils;
@@ -39,10 +42,23 @@ public class UConfigHelperTest {
         assertEquals("hello", UConfigHelper.getDefaultPropertyConfiguration("testProps").getString("greeting"));
         assertEquals("a=1 b=20 c=3 ", items(UConfigHelper.getDefaultDocumentConfiguration("testDoc")));
 
+        // listeners registered by two callers both hear of the refresh
+        final int[] heard = new int[2];
+        for (int i = 0; i < heard.length; i++) {
+            final int caller = i;
+            UConfigHelper.getRegisterListenerManager().registerListeners("testProps", new FileListener[] {
+                new FileListener() {
+                    public void fileChanged(FileListenerEvent event) {
+                        heard[caller]++;
+                    }
+                } });
+        }
+
         write("a.properties", "greeting=bye");
         write("ext.xml", "<config><item key='a'>10</item></config>");
         UConfigHelper.refreshPolicy("testProps");
         assertEquals("bye", UConfigHelper.getDefaultPropertyConfiguration("testProps").getString("greeting"));
+        assertEquals("1 1", heard[0] + " " + heard[1]);
         assertEquals("b=2 a=10 ", items(UConfigHelper.getDefaultDocumentConfiguration("testDoc")));
     }
 
