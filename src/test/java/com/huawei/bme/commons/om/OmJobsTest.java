@@ -24,6 +24,7 @@ import com.huawei.bme.commons.om.log.cbb.GlobalConfig;
 import com.huawei.bme.commons.om.log.cbb.LogLevel;
 import com.huawei.bme.commons.om.log.cbb.LogType;
 import com.huawei.bme.commons.om.log.cbb.impl.LogUtils;
+import com.huawei.bme.commons.om.log.cbb.impl.TraceLinkMessage;
 import com.huawei.bme.commons.om.perform.listener.PerformanceListener;
 import com.huawei.bme.commons.om.perform.module.MeasureObject;
 import com.huawei.bme.commons.om.perform.module.MeasureObjectValues;
@@ -33,6 +34,8 @@ import com.huawei.bme.commons.uconfig.UConfigHelper;
 import com.huawei.bme.commons.util.trace.TraceMgr;
 import com.huawei.bme.container.control.ContainerContextLoaderListener;
 import com.huawei.bme.container.control.ContextHolder;
+import com.huawei.bme.context.DataContext;
+import com.huawei.bme.context.DataContextHolder;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
@@ -48,6 +51,7 @@ import javax.servlet.ServletContextEvent;
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
+import org.apache.log4j.MDC;
 import org.apache.log4j.PatternLayout;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -295,6 +299,23 @@ public class OmJobsTest
         assertTrue(FileUtils.readFileToString(new File("logs/om/msgtrace.log"), "UTF-8").contains(
                 "|TX-20261217-001|1|249912345678|" + message + "|ext"));
         assertEquals(reported, agent.getTraces().size());
+    }
+
+    @Test
+    public void aCallLinkEndedAsFailedIsNotLoggedAsASuccess()
+    {
+        DataContext dc = DataContextHolder.getDataContext();
+        dc.newCallLinkId("127.0.0.1", "1");
+        dc.setSrcIpAddr("127.0.0.1");
+        try
+        {
+            TraceLinkMessage.begin("bme", "query").end(false);
+            assertEquals(Integer.valueOf(1), MDC.get("resultFlag"));
+        }
+        finally
+        {
+            dc.clearTraceLinkInfo();
+        }
     }
 
     /**

@@ -183,11 +183,15 @@ public class TraceLinkMessage
   public void end(boolean resultFlag)
   {
     setEndTime();
-    // A true flag forces 0. A false flag keeps whatever setResultFlag stored, which is 0 if it was
-    // never called.
+    // A true flag forces 0. A false flag keeps a failure code that setResultFlag stored, and
+    // otherwise records 1, so the call is not logged as a success.
     if (resultFlag)
     {
       this.resultFlag = 0;
+    }
+    else if (0 == this.resultFlag)
+    {
+      this.resultFlag = 1;
     }
      
     DataContext dc = DataContextHolder.getDataContext();
