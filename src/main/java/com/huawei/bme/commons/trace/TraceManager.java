@@ -258,7 +258,7 @@ public class TraceManager {
     /**
      * 格式化日志属性值
      */
-    public static void format(TraceLinkMessage traceMsg) {
+    public static String format(TraceLinkMessage traceMsg) {
 
         String convertPattern = traceMsg.getConverPattern();
         if (StringUtils.isEmpty(convertPattern)) {
@@ -283,6 +283,7 @@ public class TraceManager {
             }
             i++;
         }
+        return formalMessage.toString();
     }
 
     /**

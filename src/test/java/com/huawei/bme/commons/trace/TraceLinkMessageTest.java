@@ -1,5 +1,6 @@
 package com.huawei.bme.commons.trace;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -38,5 +39,7 @@ public class TraceLinkMessageTest {
         }, 5000);
         assertTrue(line[0], line[0].contains(traceID + "|0|"));
         assertTrue(line[0], line[0].contains("|node2|cluster1|serverRecv|queryBalance|billing|http|"));
+        message.setConverPattern("appName|subSysName|protocol");
+        assertEquals("queryBalance|billing|http", TraceManager.format(message));
     }
 }
