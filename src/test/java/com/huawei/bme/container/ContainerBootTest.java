@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.commons.util.debug.InitLog4j;
+import com.huawei.bme.container.annotation.context.AnnotationXmlApplicationContext;
 import com.huawei.bme.container.control.ContextHolder;
 import com.huawei.bme.container.model.Extension;
 import com.huawei.bme.container.model.ExtensionPoint;
@@ -77,6 +78,17 @@ public class ContainerBootTest
     public void annotatedClassIsRegistered()
     {
         assertEquals("x", ((SampleService) ContextHolder.getBean("annotatedSample")).echo("x"));
+        // the context of XML and annotated beans that the class comment shows
+        AnnotationXmlApplicationContext ctx = new AnnotationXmlApplicationContext(
+            "classpath:META-INF/spring/test.service.xml");
+        try
+        {
+            assertEquals("z", ((SampleService) ctx.getBean("annotatedSample")).echo("z"));
+        }
+        finally
+        {
+            ctx.close();
+        }
     }
 
     @Test

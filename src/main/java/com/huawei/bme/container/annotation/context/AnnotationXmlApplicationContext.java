@@ -32,5 +32,6 @@ public class AnnotationXmlApplicationContext extends GenericApplicationContext {
         // The context itself is the registry. A new MarkClassResolver picks the classes to scan.
         AnnotationBeanDefinitionReader.loadBeansWithAnnotation(getBeanFactory(), this,
                 new MarkClassResolver().getClasses());
+        refresh();
     }
 }
