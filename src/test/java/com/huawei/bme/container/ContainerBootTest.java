@@ -78,11 +78,12 @@ public class ContainerBootTest
     public void annotatedClassIsRegistered()
     {
         assertEquals("x", ((SampleService) ContextHolder.getBean("annotatedSample")).echo("x"));
-        // the context of XML and annotated beans that the class comment shows
+        // the context of XML and annotated beans that the class comment shows starts its singletons
         AnnotationXmlApplicationContext ctx = new AnnotationXmlApplicationContext(
             "classpath:META-INF/spring/test.service.xml");
         try
         {
+            assertTrue(ctx.getBeanFactory().containsSingleton("testDataSource"));
             assertEquals("z", ((SampleService) ctx.getBean("annotatedSample")).echo("z"));
         }
         finally
