@@ -2,7 +2,9 @@ package com.huawei.bme.container.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.huawei.bme.TestUtils;
 import com.huawei.bme.commons.uconfig.BMEConfig;
 import com.huawei.bme.context.DataContext;
 import com.huawei.bme.context.DataContextHolder;
@@ -45,7 +47,7 @@ public class RequestContextFilterTest
         assertNull(DataContextHolder.getDataContext().getAccessorAddress());
     }
 
-    @Test(timeout = 20000)
+    @Test
     public void sessionValueSetWithAnExpiryIsRemovedOnceItExpires() throws Exception
     {
         BMEConfig.getDefaultConfig().setProperty("context.sessionwatch.interval", "1");
@@ -61,9 +63,6 @@ public class RequestContextFilterTest
             }
         });
         assertEquals("t1", session.getAttribute("ticket"));
-        while (null != session.getAttribute("ticket"))
-        {
-            Thread.sleep(100);
-        }
+        assertTrue("timed out", TestUtils.await(() -> null == session.getAttribute("ticket"), 15000));
     }
 }
